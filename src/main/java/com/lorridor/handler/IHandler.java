@@ -1,0 +1,7 @@
+package com.lorridor.handler;
+
+import android.os.Message;
+
+public interface IHandler {
+    void handlerMessage(Message msg);
+}

@@ -1,0 +1,5 @@
+package com.lorridor.listener;
+
+public interface OnDeleteCallback {
+    void onDeleted(int position);
+}

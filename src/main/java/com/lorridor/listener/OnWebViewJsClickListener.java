@@ -1,0 +1,5 @@
+package com.lorridor.listener;
+
+public interface OnWebViewJsClickListener {
+    void onJsClick(String data);
+}

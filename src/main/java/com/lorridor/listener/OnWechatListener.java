@@ -1,0 +1,5 @@
+package com.lorridor.listener;
+
+public interface OnWechatListener {
+    void callback(boolean is);
+}

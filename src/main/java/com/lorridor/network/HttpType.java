@@ -1,0 +1,5 @@
+package com.lorridor.network;
+
+public enum HttpType {
+    GET,POST
+}

@@ -1,0 +1,7 @@
+package com.lorridor.network.bean;
+
+public interface NameValuePair {
+    String getName();
+
+    String getValue();
+}

@@ -1,0 +1,5 @@
+package com.lorridor.network.callback;
+
+public interface NetworkCallback {
+    void onResponse(boolean isOk, Object msgOrBean);
+}

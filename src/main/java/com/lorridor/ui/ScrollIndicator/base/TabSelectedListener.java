@@ -1,0 +1,5 @@
+package com.lorridor.ui.ScrollIndicator.base;
+
+public interface TabSelectedListener{
+    public void onItemSelected(int position);
+}

@@ -1,0 +1,5 @@
+package com.lorridor.ui.utils;
+
+public interface BackTopListener {
+    void onBackTop();
+}

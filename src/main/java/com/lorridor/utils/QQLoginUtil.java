@@ -1,0 +1,4 @@
+package com.lorridor.utils;
+
+public class QQLoginUtil {
+}
