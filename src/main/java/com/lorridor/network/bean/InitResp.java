@@ -69,6 +69,27 @@ public class InitResp implements Serializable {
     @Expose
     @SerializedName("scoreStatus")
     private int scoreStatus;
+    @Expose
+    @SerializedName("baseUrl")
+    private String baseUrl;
+    @Expose
+    @SerializedName("showNative")
+    private String showNative;
+    @Expose
+    @SerializedName("isNewUserActivity")
+    private int isNewUserActivity;
+    @Expose
+    @SerializedName("isLorridorAgent")
+    private int isLorridorAgent;
+    @Expose
+    @SerializedName("internTime")
+    private int internTime;
+    @Expose
+    @SerializedName("level")
+    private int level;
+    @Expose
+    @SerializedName("isOpenMiniProgram")
+    private int isOpenMiniProgram;
 
     public String getHelpUrl() {
         return helpUrl;
@@ -228,6 +249,34 @@ public class InitResp implements Serializable {
 
     public void setShowAgent(int showAgent) {
         this.showAgent = showAgent;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getShowNative() {
+        return showNative;
+    }
+
+    public int getIsNewUserActivity() {
+        return isNewUserActivity;
+    }
+
+    public int getIsLorridorAgent() {
+        return isLorridorAgent;
+    }
+
+    public int getInternTime() {
+        return internTime;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getIsOpenMiniProgram() {
+        return isOpenMiniProgram;
     }
 
     @Override

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Alibaba Baichuan's Taobao login (a sign-in service, not served by any registry). There is no Taobao
+ * account on this machine: no session exists until one is set, and nothing is made up.
+ */
+package com.alibaba.baichuan.trade.biz.login;
+
+import com.ali.auth.third.core.model.Session;
+
+public class AlibcLogin {
+
+    private static AlibcLogin instance;
+    private Session session;
+
+    public static synchronized AlibcLogin getInstance() {
+        if (instance == null) {
+            instance = new AlibcLogin();
+        }
+        return instance;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public boolean isLogin() {
+        return session != null;
+    }
+}
