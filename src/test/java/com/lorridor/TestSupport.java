@@ -1,15 +1,205 @@
 package com.lorridor;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.TextView;
+
 import com.lorridor.database.SQLSingleThreadExcutor;
 import com.lorridor.database.XsjDatabaseHelper;
+import com.lorridor.network.HttpType;
+import com.lorridor.network.bean.BaseReq;
+import com.lorridor.network.bean.NameValuePair;
+import com.lorridor.network.callback.NetworkCallback;
+import com.lorridor.network.connection.HttpConnection;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** What the tests share: waiting for the app's background database writes, and a clean slate after each test. */
+import standin.StandInServer;
+
+/**
+ * What the tests and the start share: the stand-in server the app is pointed at, opening a screen the way the
+ * system would, waiting for the answers, the texts on screen, and a clean slate after each test.
+ */
 public final class TestSupport {
 
+    public static final String API_HOST = "main.app-platform.example";
+
+    private static StandInServer server;
+
     private TestSupport() {
+    }
+
+    /** Starts a fresh stand-in server and points the app's API host at it through the HTTPDNS setting. */
+    public static StandInServer server() {
+        stopServer();
+        server = StandInServer.start(0);
+        System.setProperty("httpdns.hosts", API_HOST + "=" + server.getAddress());
+        return server;
+    }
+
+    private static void stopServer() {
+        System.clearProperty("httpdns.hosts");
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** One answer of the app's network layer. */
+    public static final class Answer implements NetworkCallback {
+        public volatile boolean done;
+        public boolean ok;
+        public Object value;
+
+        @Override
+        public void onResponse(boolean isOk, Object msgOrBean) {
+            ok = isOk;
+            value = msgOrBean;
+            done = true;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> T bean() {
+            assertTrue("expected a success, got: " + value, ok);
+            return (T) value;
+        }
+    }
+
+    /** A GET request through HttpConnection, answered. */
+    public static Answer get(int code, Class<?> respClass, NameValuePair... pairs) {
+        final Answer answer = new Answer();
+        HttpConnection.getInstance().sendReq(code, respClass, answer, pairs);
+        idleUntil(() -> answer.done);
+        return answer;
+    }
+
+    /** A POST request through HttpConnection with the body pairs name, value, name, value..., answered. */
+    public static Answer post(int code, Class<?> respClass, String... body) {
+        BaseReq req = new BaseReq();
+        for (int i = 0; i + 1 < body.length; i += 2) {
+            req.addContent(body[i], body[i + 1]);
+        }
+        final Answer answer = new Answer();
+        HttpConnection.getInstance().sendPostReq(code, HttpType.POST, respClass, answer, req.getContent());
+        idleUntil(() -> answer.done);
+        return answer;
+    }
+
+    /** Opens the launcher, or the screen that handles an xsj:// link, and makes its window visible. */
+    public static Activity open(String link) {
+        Intent intent = link == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return start(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Starts the activity the intent resolves to, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("no screen handles " + intent);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the screen the app asked for last. */
+    public static <T extends Activity> T followNextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return start(next);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds (answers arrive through it), for up to 20 s. */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the visible TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file. */
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 
     /** Waits until the database writes handed in so far have run. */
@@ -28,9 +218,23 @@ public final class TestSupport {
         }
     }
 
-    /** The app keeps its database in a static; each test starts on its own file. */
+    /** The app keeps its database, greenDAO session and HTTP client in statics; each test starts anew. */
     public static void reset() {
+        stopServer();
         flushDatabase();
         XsjDatabaseHelper.releaseXsjDataBase();
+        clearStatic(XsjApp.class, "xsjDaoMaster");
+        clearStatic(XsjApp.class, "xsjDaoSession");
+        clearStatic(HttpConnection.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> cls, String field) {
+        try {
+            Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -214,6 +214,23 @@ public class NetworkApi {
     public static final int GET_YOUXUAN_DETAIL = BASE_REQ_TYPE + 0xb5;
     public static final int GET_YOUXUAN_SHARE = BASE_REQ_TYPE + 0xb6;
     public static final int GET_FISSION_SHARE = BASE_REQ_TYPE + 0xb7;
+    public static final int GET_TOPIC_CATEGORY = BASE_REQ_TYPE + 0xb8;
+    public static final int GET_SUBSIDY_LIST = BASE_REQ_TYPE + 0xb9;
+    public static final int APPLY_INTERN = BASE_REQ_TYPE + 0xba;
+    public static final int GET_TUAN_APPLY_STATUS = BASE_REQ_TYPE + 0xbc;
+    public static final int APPLY_TUAN = BASE_REQ_TYPE + 0xbd;
+    public static final int GET_INTERN_STATUS = BASE_REQ_TYPE + 0xbe;
+    public static final int GET_MINI_SHARE = BASE_REQ_TYPE + 0xbf;
+    public static final int GET_FX_OVERVIEW = BASE_REQ_TYPE + 0xc5;
+    public static final int GET_FX_INCOME_DETAIL = BASE_REQ_TYPE + 0xc6;
+    public static final int BIND_ALIPAY = BASE_REQ_TYPE + 0xc7;
+    public static final int APPLY_CASH = BASE_REQ_TYPE + 0xc8;
+    public static final int GET_CASH_DETAIL = BASE_REQ_TYPE + 0xc9;
+    public static final int GET_ALIPAY_INFO = BASE_REQ_TYPE + 0xca;
+    public static final int GET_FX_ORDER_LIST = BASE_REQ_TYPE + 0xcb;
+    public static final int GET_TEAM_LIST = BASE_REQ_TYPE + 0xcc;
+    public static final int GET_JUNIOR_LIST = BASE_REQ_TYPE + 0xcd;
+    public static final int APPLY_CASH_AGAIN = BASE_REQ_TYPE + 0xce;
 
 
     public static String getUrlByReqCode(int code) {
@@ -426,5 +443,22 @@ public class NetworkApi {
         urls.put(GET_YOUXUAN_DETAIL, "1/preferred/detail");
         urls.put(GET_YOUXUAN_SHARE, "1/preferred/share");
         urls.put(GET_FISSION_SHARE, "1/distribute/share");
+        urls.put(GET_TOPIC_CATEGORY, "1/index/getTopicCategory");
+        urls.put(GET_SUBSIDY_LIST, "1/distribute/subsidyList");
+        urls.put(APPLY_INTERN, "1/user/applyIntern");
+        urls.put(GET_TUAN_APPLY_STATUS, "1/tuan/getApplyStatus");
+        urls.put(APPLY_TUAN, "1/tuan/apply");
+        urls.put(GET_INTERN_STATUS, "1/user/getInternStatus");
+        urls.put(GET_MINI_SHARE, "1/distribute/miniShare");
+        urls.put(GET_FX_OVERVIEW, "1/fx/overview");
+        urls.put(GET_FX_INCOME_DETAIL, "1/fx/incomeDetail");
+        urls.put(BIND_ALIPAY, "1/fx/bindAlipay");
+        urls.put(APPLY_CASH, "1/fx/applyCash");
+        urls.put(GET_CASH_DETAIL, "1/fx/cashDetail");
+        urls.put(GET_ALIPAY_INFO, "1/fx/alipayInfo");
+        urls.put(GET_FX_ORDER_LIST, "1/fx/orderList");
+        urls.put(GET_TEAM_LIST, "1/fx/teamList");
+        urls.put(GET_JUNIOR_LIST, "1/fx/juniorList");
+        urls.put(APPLY_CASH_AGAIN, "1/fx/applyAgain");
     }
 }
