@@ -147,7 +147,7 @@ class Catalogue {
         m.put("source", i.source);
         m.put("title", i.title);
         m.put("tabs", Collections.emptyList());
-        m.put("price", money(i.price));
+        m.put("price", "¥" + money(i.price));
         m.put("originPrice", money(i.oPrice));
         m.put("couponPrice", money(i.coupon));
         m.put("amount", String.valueOf((int) i.coupon));
@@ -172,7 +172,6 @@ class Catalogue {
         m.put("fee", fee(i));
         m.put("score", score(i));
         m.put("isValid", 1);
-        m.put("tags", Collections.emptyList());
         return m;
     }
 

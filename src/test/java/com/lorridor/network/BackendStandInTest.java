@@ -137,7 +137,8 @@ public class BackendStandInTest {
             assertTrue("each item once", ids.add(items.get(i).getId()));
             if (i > 0) {
                 assertTrue("price descending across pages",
-                        Double.parseDouble(items.get(i - 1).getPrice()) >= Double.parseDouble(items.get(i).getPrice()));
+                        Double.parseDouble(items.get(i - 1).getPrice().substring(1))
+                                >= Double.parseDouble(items.get(i).getPrice().substring(1)));
             }
         }
         assertEquals("one request per page", pages, server.requests().size());

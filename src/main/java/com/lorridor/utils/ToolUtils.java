@@ -1,0 +1,39 @@
+package com.lorridor.utils;
+
+import android.net.Uri;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ToolUtils {
+
+    /** The decoded query parameters of a link or URL; empty when it has none. */
+    public static Map<String, String> parseUri(String uri) {
+        Map<String, String> params = new HashMap<>();
+        int start = uri.indexOf('?');
+        if (start < 0) {
+            return params;
+        }
+        int end = uri.indexOf('#', start);
+        String query = uri.substring(start + 1, end < 0 ? uri.length() : end);
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (Exception e) {
+                params.put(name, value);
+            }
+        }
+        return params;
+    }
+
+    public static Map<String, String> parseUri(Uri uri) {
+        return parseUri(uri.toString());
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorridor;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/**
+ * The start (README): the launcher, or the screen of -Dstart.link=xsj://..., under Robolectric against the stand-in
+ * server; prints the texts on screen and saves a screenshot to -Dstart.png (target/start.png).
+ * Not part of the test run: surefire runs it only when asked for with -Dtest=Start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        TestSupport.server();
+        String link = System.getProperty("start.link", "");
+        Activity activity = TestSupport.open(link.isEmpty() ? null : link);
+        TestSupport.idleFor(Long.getLong("start.wait", 3000));
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : TestSupport.texts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        TestSupport.screenshot(activity, png);
+        System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+}
