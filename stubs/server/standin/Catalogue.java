@@ -186,8 +186,9 @@ class Catalogue {
         Map<String, Object> dsrInfo = new LinkedHashMap<>();
         String[] keys = {"dm", "ds", "sa"};
         for (int k = 0; k < 3; k++) {
-            double v = dsr.get(k).getAsDouble();
-            dsrInfo.put(keys[k], Api.m("v", String.valueOf(v), "c", v > 4.75 ? 1 : v < 4.65 ? -1 : 0));
+            // a new shop has no ratings yet
+            double v = k < dsr.size() ? dsr.get(k).getAsDouble() : 0;
+            dsrInfo.put(keys[k], Api.m("v", v > 0 ? String.valueOf(v) : "", "c", v > 4.75 ? 1 : v < 4.65 ? -1 : 0));
         }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("auctionImages", Arrays.asList(img("item-" + i.id), img("item-" + i.id + "-2"), img("item-" + i.id + "-3")));
