@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lorridor.database.SQLSingleThreadExcutor;
 import com.lorridor.database.XsjDatabaseHelper;
 import com.lorridor.network.HttpType;
@@ -243,6 +245,14 @@ public final class TestSupport {
         clearStatic(XsjApp.class, "xsjDaoMaster");
         clearStatic(XsjApp.class, "xsjDaoSession");
         clearStatic(HttpConnection.class, "instance");
+        // ButterKnife lets one click through until the looper runs; a test that ends on a click must not block the next
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clearStatic(Class<?> cls, String field) {
