@@ -58,7 +58,7 @@ public class ItemDetailTest {
         assertEquals(View.VISIBLE, dress.findViewById(R.id.ll_shop_score).getVisibility());
         dress.findViewById(R.id.tv_copy_tkl).performClick();
         ClipboardManager clipboard = (ClipboardManager) dress.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(String.valueOf(clipboard.getText()).matches("￥\\w+￥"));
+        assertTrue(String.valueOf(clipboard.getText()), String.valueOf(clipboard.getText()).matches("￥\\w+￥"));
 
         Activity sofa = openItem("itemId=5505005&activityId=a505");
         assertEquals("懒人沙发单人卧室", text(sofa, R.id.tv_title));
