@@ -41,6 +41,15 @@ public class VerticalItemFragment extends BaseListFragment {
         return new VerticalItemFragment();
     }
 
+    public static VerticalItemFragment getInstance(String cid, String type) {
+        VerticalItemFragment f = new VerticalItemFragment();
+        Bundle b = new Bundle();
+        b.putString("cid", cid);
+        b.putString("type", type);
+        f.setArguments(b);
+        return f;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
