@@ -1,5 +1,7 @@
 package com.lorridor.activity;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +41,20 @@ public class MainActivity extends BaseActivity implements HomeIndexFragment.Jump
         initTab();
         openTabOf(getIntent());
         loadInitInfo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkCopiedText();
+    }
+
+    /** Text copied outside the app (not by the app itself, XsjApp.isSelfCopy) is offered as a search. */
+    private void checkCopiedText() {
+        ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (!XsjApp.getInstance().isSelfCopy() && !TextUtils.isEmpty(manager.getText())) {
+            new SearchCopyDialog(this, R.style.reportdialog, manager.getText().toString(), this).show();
+        }
     }
 
     @Override
@@ -138,7 +154,7 @@ public class MainActivity extends BaseActivity implements HomeIndexFragment.Jump
 
     @Override
     public void jumpToSearch() {
-        UIHelper.jumpToSearchIndex(this, "0");
+        UIHelper.jumpToSearchIndex(this, "1");
     }
 
     @Override

@@ -190,6 +190,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tabNormal = (TextView) findViewById(R.id.tab_normal_search);
         tabSuper = (TextView) findViewById(R.id.tab_super_search);
         llHotKey = (LinearLayout) findViewById(R.id.ll_hot_key);
+        ivFindHelp = (ImageView) findViewById(R.id.iv_find_help);
         normalSearch.setOnClickListener(this);
         superSearch.setOnClickListener(this);
         setTab(checkNormal);
