@@ -18,6 +18,7 @@ import com.lorridor.R;
 import com.lorridor.adapter.CouponWallAdapter;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.listener.OnLoadMoreListener;
+import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CouponItemResp;
 import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
@@ -239,7 +240,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
                                 showToast(msgOrBean.toString());
                             }
                         }
-                    }, getUriParams());
+                    }, getUriParams(new BasicNameValuePair("wp", wp)));
         }
     }
 
