@@ -51,9 +51,10 @@ public class HistoryTest {
         ActiveResp bound = new ActiveResp();
         bound.setAppId(1);
         XsjApp.getInstance().setSqbInfo(bound);
-        Activity main = TestSupport.open(null);
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
-        TestSupport.idleUntil(() -> list.getChildCount() > 2);
+        final Activity main = TestSupport.open(null);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildCount() > 2);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
         list.getChildAt(0).performClick();
         TestSupport.flushDatabase();
         Thread.sleep(1100);
