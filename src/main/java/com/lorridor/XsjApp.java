@@ -80,6 +80,14 @@ public class XsjApp extends Application {
 
     public boolean islive = false;
     public boolean isOpenAgent = false;
+    private boolean isXiaoqun = false;
+    private String baseUrl;
+    private boolean showNative;
+    private boolean isNewUserActivity;
+    private boolean isLorridorAgent;
+    private int internTime;
+    private int level;
+    private int openMiniProgram;
     public String imageName;
     public static XsjApp getInstance() {
         return instance;
@@ -449,5 +457,37 @@ public class XsjApp extends Application {
 
     public void setOpenAgent(boolean openAgent) {
         isOpenAgent = openAgent;
+    }
+
+    public boolean isXiaoqun() {
+        return isXiaoqun;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public void setShowNative(boolean showNative) {
+        this.showNative = showNative;
+    }
+
+    public void setNewUserActivity(boolean newUserActivity) {
+        isNewUserActivity = newUserActivity;
+    }
+
+    public void setLorridorAgent(boolean lorridorAgent) {
+        isLorridorAgent = lorridorAgent;
+    }
+
+    public void setInternTime(int internTime) {
+        this.internTime = internTime;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setOpenMiniProgram(int openMiniProgram) {
+        this.openMiniProgram = openMiniProgram;
     }
 }

@@ -24,4 +24,9 @@ public class PushManager {
     public void turnOffPush(Context context) {
         pushOn = false;
     }
+
+    /** The id Getui's server gives this device: none here, so empty. */
+    public String getClientid(Context context) {
+        return "";
+    }
 }

@@ -288,11 +288,6 @@ public class ActivateSqbActivity extends BaseActivity {
     private void loginSuccess(LoginResp resp) {
         currentType = ACTIVITY_TYPE_BIND_ORDER;
         showToast(getString(R.string.login_success));
-        final SharedPreferences preferences = getSharedPreferences("sqb_group", 0);
-        final String gender = preferences.getString("sqb_group_name", "");
-        if (!TextUtils.isEmpty(gender)) {
-            bindGender(gender);
-        }
         if(1 == resp.getUserInfo().getShowAgent()) {
             XsjApp.getInstance().setAgent(true);
         }else {
@@ -311,6 +306,11 @@ public class ActivateSqbActivity extends BaseActivity {
         UserDao.getInstance().saveUserInfo(resp.getUserInfo(), loginInfo);
 
         HttpConnection.getInstance().setSign(resp.getSign());
+        final SharedPreferences preferences = getSharedPreferences("sqb_group", 0);
+        final String gender = preferences.getString("sqb_group_name", "");
+        if (!TextUtils.isEmpty(gender)) {
+            bindGender(gender);
+        }
         if (resp.getActiveResp() != null) {
             XsjApp.getInstance().sqbInfo = resp.getActiveResp();
 

@@ -1,5 +1,6 @@
 package com.lorridor.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity implements HomeIndexFragment.Jump
         initTab();
         openTabOf(getIntent());
         loadInitInfo();
+        checkGroup();
     }
 
     @Override
@@ -134,6 +136,21 @@ public class MainActivity extends BaseActivity implements HomeIndexFragment.Jump
                 }
             }
         });
+    }
+
+    /** On the first start the user chooses a shopper group; the feeds are personalised by it (XsjApp.getGroupType). */
+    private void checkGroup() {
+        if (!TextUtils.isEmpty(XsjApp.getInstance().getGroupType())) {
+            return;
+        }
+        new GroupSelectDialog(this, R.style.reportdialog, new GroupSelectDialog.OnChooseListener() {
+            @Override
+            public void onChoosed(Dialog dialog, String s) {
+                getSharedPreferences("sqb_group", MODE_PRIVATE).edit().putString("sqb_group_name", s).apply();
+                XsjApp.getInstance().setGroupType(s);
+                sendBroadcast(new Intent("user_group_action"));
+            }
+        }, "选择你的购物身份", "为你推荐更合适的好券", false).show();
     }
 
     @Override

@@ -300,7 +300,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         rlUserAvatar = (RelativeLayout) findViewById(R.id.rl_user_avatar);
         String osVersion = XsjApp.getInstance().getOsVersion();
         try {
-            if (Integer.parseInt(osVersion.substring(0, 1)) >= 5) {
+            if (Integer.parseInt(osVersion.split("\\.")[0]) >= 5) {
                 canClick = true;
             } else {
                 canClick = false;

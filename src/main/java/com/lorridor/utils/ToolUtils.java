@@ -36,4 +36,15 @@ public class ToolUtils {
     public static Map<String, String> parseUri(Uri uri) {
         return parseUri(uri.toString());
     }
+
+    /** The length of a text as shown: a Chinese (full-width) character counts 2, any other 1; null counts 0. */
+    public static int getStrLength(String value) {
+        int length = 0;
+        if (value != null) {
+            for (int i = 0; i < value.length(); i++) {
+                length += value.charAt(i) >= 0x2E80 ? 2 : 1;
+            }
+        }
+        return length;
+    }
 }

@@ -25,4 +25,14 @@ public class AlibcLogin {
     public boolean isLogin() {
         return session != null;
     }
+
+    /** The Taobao login page cannot be shown here: it reports failure and makes no session. */
+    public void showLogin(AlibcLoginCallback callback) {
+        callback.onFailure(-1, "淘宝授权服务不可用");
+    }
+
+    public void logout(AlibcLoginCallback callback) {
+        session = null;
+        callback.onSuccess(0);
+    }
 }
