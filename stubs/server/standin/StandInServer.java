@@ -94,6 +94,14 @@ public class StandInServer {
         threads.shutdownNow();
     }
 
+    /** Publishes a new release of the app: 1/app/init announces it with its upgrade message. */
+    public void publish(int version, String message) {
+        synchronized (store) {
+            store.release.version = version;
+            store.release.message = message;
+        }
+    }
+
     /** The requests received so far, oldest first. */
     public List<Received> requests() {
         synchronized (requests) {

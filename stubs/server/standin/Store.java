@@ -35,6 +35,14 @@ class Store {
         int unreadPoints;
     }
 
+    /** The app's newest release: version as versionCode / 10 (1.2.1.0 is 121), and its upgrade message. */
+    static class Release {
+        int version = 121;
+        String message = "";
+    }
+
+    Release release = new Release();
+
     static class Cash {
         int id;
         double amount;

@@ -301,6 +301,7 @@ public class XsjApp extends Application {
             }
             if (initResp.getConfigInfo() != null) {
                 this.configInfo = initResp.getConfigInfo();
+                com.lorridor.statistics.config.Config.setUploadType(configInfo.getUploadType());
             }
 
         }

@@ -20,7 +20,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.lorridor.database.SQLSingleThreadExcutor;
 import com.lorridor.database.XsjDatabaseHelper;
 import com.lorridor.network.HttpType;
+import com.lorridor.bean.LoginInfo;
+import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.bean.BaseReq;
+import com.lorridor.network.bean.BasicNameValuePair;
+import com.lorridor.network.bean.GetCaptchaResp;
+import com.lorridor.network.bean.RegisterResp;
 import com.lorridor.network.bean.NameValuePair;
 import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
@@ -203,6 +208,25 @@ public final class TestSupport {
         }
     }
 
+    /** Registers the phone with the password on the server (the app stays logged out). */
+    public static RegisterResp register(StandInServer server, String phone, String password) {
+        get(660, GetCaptchaResp.class, new BasicNameValuePair("phone", phone), new BasicNameValuePair("type", "reg"));
+        return post(658, RegisterResp.class, "phone", phone, "password", password,
+                "captcha", server.lastSmsCode(phone), "clientId", "").bean();
+    }
+
+    /** Registers 13800000001 and logs the app in as that user, as a login screen would. */
+    public static RegisterResp loggedIn(StandInServer server) {
+        RegisterResp resp = register(server, "13800000001", "secret1");
+        LoginInfo info = new LoginInfo();
+        info.setSign(resp.getSign());
+        UserDao.getInstance().saveUserInfo(resp.getUserInfo(), info);
+        flushDatabase();
+        XsjApp.getInstance().userInfo = resp.getUserInfo();
+        HttpConnection.getInstance().setSign(resp.getSign());
+        return resp;
+    }
+
     /** Draws the screen into a PNG file. */
     public static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -245,6 +269,7 @@ public final class TestSupport {
         clearStatic(XsjApp.class, "xsjDaoMaster");
         clearStatic(XsjApp.class, "xsjDaoSession");
         clearStatic(HttpConnection.class, "instance");
+        com.lorridor.statistics.config.Config.setUploadType(com.lorridor.statistics.config.Config.UPLOAD_TYPE_LOG_THRESHOLD);
         // ButterKnife lets one click through until the looper runs; a test that ends on a click must not block the next
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

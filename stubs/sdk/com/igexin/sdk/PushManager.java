@@ -25,6 +25,11 @@ public class PushManager {
         pushOn = false;
     }
 
+    /** Reports to Getui's server that a message was shown: there is none here, so nothing is sent. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return false;
+    }
+
     /** The id Getui's server gives this device: none here, so empty. */
     public String getClientid(Context context) {
         return "";

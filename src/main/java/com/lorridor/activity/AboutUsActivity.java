@@ -135,7 +135,7 @@ public class AboutUsActivity extends BaseActivity {
 
     //通过系统下载管理器下载更新安装包
     private void downloadApk(String url) {
-        File file = new File(Environment.getExternalStorageDirectory() + "/com.lorridor/" + getString(R.string.app_name_en) + "_1.2.1.0.apk");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/com.lorridor/" + getString(R.string.app_name_en) + "_1.2.1.0.apk");
         if (file.exists()) {
             file.delete();
         }
@@ -147,7 +147,7 @@ public class AboutUsActivity extends BaseActivity {
         request.setTitle(getString(R.string.app_name));
         request.setDescription(FileUtil.getRootPath(getApplicationContext()));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        request.setDestinationInExternalPublicDir("com.lorridor", getString(R.string.app_name_en) + "_1.2.1.0.apk");//保存在外部公共目录
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "com.lorridor/" + getString(R.string.app_name_en) + "_1.2.1.0.apk");//保存在外部公共目录
         long downLoadId = downloadManager.enqueue(request);
         SharedPreferencesUtils.putLong("upgrade_download_id", downLoadId);//存储下载的downLoadId,只是管理当前下载的任务
     }

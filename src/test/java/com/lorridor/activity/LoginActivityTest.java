@@ -96,7 +96,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPasswordAndSavesNothing() {
-        Account.register(server, PHONE, "secret1");
+        TestSupport.register(server, PHONE, "secret1");
         Activity login = TestSupport.open("xsj://login");
         click(login, R.id.btn_login);
         assertEquals(login.getString(R.string.input_mobile_tip), toast());

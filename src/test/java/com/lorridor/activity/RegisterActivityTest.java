@@ -69,7 +69,7 @@ public class RegisterActivityTest {
 
     @Test
     public void aRegisteredPhoneIsOfferedTheResetAndLogsInWithTheNewPassword() {
-        Account.register(server, PHONE, "secret1");
+        TestSupport.register(server, PHONE, "secret1");
         Activity register = TestSupport.open("xsj://register");
         type(register, R.id.et_mobile, PHONE);
         click(register, R.id.tv_verify_time_count_down);

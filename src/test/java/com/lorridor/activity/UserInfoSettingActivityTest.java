@@ -59,7 +59,7 @@ public class UserInfoSettingActivityTest {
 
     @Test
     public void aChangedNicknameIsShownInTheSettingsAndTheMeTab() {
-        Account.loggedIn(server);
+        TestSupport.loggedIn(server);
         Activity main = TestSupport.open("xsj://me");
         Activity settings = TestSupport.open("xsj://mine_info");
         assertTrue(TestSupport.texts(settings.getWindow().getDecorView()).contains("138****0001"));
@@ -104,7 +104,7 @@ public class UserInfoSettingActivityTest {
 
     @Test
     public void aPickedPictureIsUploadedAsTheAvatarToTheAvatarHost() throws Exception {
-        RegisterResp user = Account.loggedIn(server);
+        RegisterResp user = TestSupport.loggedIn(server);
         List<Request> uploads = new ArrayList<>();
         Account.intercept("upload.avatar-host.example", uploads, chain -> {
             throw new IOException("the avatar host is not reached from here");

@@ -57,15 +57,9 @@ public class BackendStandInTest {
         TestSupport.reset();
     }
 
-    private RegisterResp register(String phone, String password) {
-        assertTrue(get(660, GetCaptchaResp.class, new BasicNameValuePair("phone", phone), new BasicNameValuePair("type", "reg")).ok);
-        return post(658, RegisterResp.class, "phone", phone, "password", password,
-                "captcha", server.lastSmsCode(phone), "clientId", "").bean();
-    }
-
     @Test
     public void registerThenLogInWithTheSmsCodeAndWithThePassword() {
-        RegisterResp registered = register(PHONE, "secret1");
+        RegisterResp registered = TestSupport.register(server, PHONE, "secret1");
         assertEquals(PHONE, registered.getUserInfo().getMobile());
         String userId = registered.getUserInfo().getUserId();
         assertEquals(userId, server.userOfSign(registered.getSign()));
@@ -85,7 +79,7 @@ public class BackendStandInTest {
 
     @Test
     public void wrongPasswordIsAnsweredWithItsMessage() {
-        register(PHONE, "secret1");
+        TestSupport.register(server, PHONE, "secret1");
         Answer answer = post(657, LoginResp.class, "phone", PHONE, "password", "wrong-one", "clientId", "");
         assertFalse(answer.ok);
         assertEquals("手机号或密码错误", answer.value);
