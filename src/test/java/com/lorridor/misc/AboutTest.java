@@ -49,29 +49,27 @@ public class AboutTest {
     }
 
     @Test
-    public void aNewerReleaseIsOfferedAndDownloaded() {
-        server.publish(122, "1.2.2 新版上线，修复已知问题");
+    public void onlyANewerReleaseIsOfferedAndItIsDownloaded() {
         Activity about = openAbout();
         assertEquals("省钱宝1.2.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        about.findViewById(R.id.tv_check_version).performClick();
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+        server.publish(122, "1.2.2 新版上线，修复已知问题");
+        about = openAbout();
         about.findViewById(R.id.tv_check_version).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(tip.getWindow().getDecorView()).contains("1.2.2 新版上线，修复已知问题"));
-
-        View update = findText(tip.getWindow().getDecorView(), "立即更新");
-        update.performClick();
+        findText(tip.getWindow().getDecorView(), "立即更新").performClick();
         DownloadManager dm = (DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/download/app-122.apk"));
     }
 
     @Test
-    public void theCurrentReleaseIsNotOfferedAndTheCacheClears() {
-        Activity about = openAbout();
-        about.findViewById(R.id.tv_check_version).performClick();
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
-        TestSupport.idle();
-
+    public void theImageCacheClears() {
+        Activity about = TestSupport.open("xsj://about_us");
         about.findViewById(R.id.ll_clear_cache).performClick();
         TestSupport.idleUntil(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0M", ((TextView) about.findViewById(R.id.tv_cache_size)).getText().toString());
