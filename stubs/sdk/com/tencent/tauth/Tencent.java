@@ -1,7 +1,9 @@
 /* Stand-in for Tencent's QQ connect SDK (a sign-in service, not served by any registry): holds the saved token. */
 package com.tencent.tauth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 public class Tencent {
 
@@ -25,5 +27,14 @@ public class Tencent {
     public void setAccessToken(String accessToken, String expires) {
         this.accessToken = accessToken;
         this.expires = expires;
+    }
+
+    /** No QQ client is installed here: a share to QQ or QZone is reported as an error. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError());
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError());
     }
 }

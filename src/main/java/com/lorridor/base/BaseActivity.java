@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.lorridor.R;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.NameValuePair;
@@ -52,6 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ImageView leftImage;
     private ImageView rightImage;
     private Dialog progressDialog;
+    /** The bridge call (XSJLogin) waiting for this screen's login result. */
+    protected CallBackFunction jsCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,6 +247,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setRightTextViewOnclick(View.OnClickListener listener) {
         rightView.setOnClickListener(listener);
+    }
+
+    public void setJsCallBack(CallBackFunction jsCallBack) {
+        this.jsCallBack = jsCallBack;
     }
 
     public void showProgress() {

@@ -36,4 +36,9 @@ public class ToolUtils {
     public static Map<String, String> parseUri(Uri uri) {
         return parseUri(uri.toString());
     }
+
+    /** The parameters of a middle-page link (e.g. xsj://bc_coupon?url=...): its "url" is the page it stands for. */
+    public static Map<String, String> parseMiddlePageUrl(String url) {
+        return parseUri(url);
+    }
 }

@@ -52,6 +52,7 @@ public class HistoryTest {
         bound.setAppId(1);
         XsjApp.getInstance().setSqbInfo(bound);
         Activity main = TestSupport.open(null);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.recycler_view) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> list.getChildCount() > 2);
         list.getChildAt(0).performClick();

@@ -20,4 +20,8 @@ public class AlibcTradeSDK {
     public static void setTaokeParams(AlibcTaokeParams params) {
         taokeParams = params;
     }
+
+    /** Nothing is held here to release. */
+    public static void destory() {
+    }
 }
