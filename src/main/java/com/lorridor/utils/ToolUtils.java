@@ -47,4 +47,10 @@ public class ToolUtils {
         }
         return length;
     }
+
+
+    /** The parameters of a middle-page link (e.g. xsj://bc_coupon?url=...): its "url" is the page it stands for. */
+    public static Map<String, String> parseMiddlePageUrl(String url) {
+        return parseUri(url);
+    }
 }
