@@ -7,6 +7,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -58,5 +59,14 @@ public class Tencent {
         openId = null;
         accessToken = null;
         expires = null;
+    }
+
+    /** No QQ client is installed here: a share to QQ or QZone is reported as an error. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError("未安装QQ"));
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError("未安装QQ"));
     }
 }
