@@ -11,7 +11,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Share images: fetching one by its URL (off the main thread) and saving one to /sdcard/haosheng/.
+ * Share images: fetching one by its URL (off the main thread) and saving one to /sdcard/haosheng/, to a folder of
+ * its own (a saved poster), or as the numbered image of a share (/sdcard/com.haosheng.share/, emptied before each share).
  */
 public class BitmapUtils {
 
@@ -34,5 +35,41 @@ public class BitmapUtils {
         } catch (IOException e) {
             Logger.p(e);
         }
+    }
+
+    /** Saves the image to the folder dir (under the external storage) and returns its file. */
+    public static File saveShareImage(Bitmap bitmap, String dir) {
+        return save(bitmap, new File(Environment.getExternalStorageDirectory(), dir), System.currentTimeMillis() + ".jpg");
+    }
+
+    /** Saves the image as share image number num and returns its file. */
+    public static File saveShareImage(Bitmap bitmap, int num) {
+        return save(bitmap, new File(Environment.getExternalStorageDirectory(), "com.haosheng.share"), "share_" + num + ".jpg");
+    }
+
+    private static File save(Bitmap bitmap, File dir, String name) {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            Logger.p(e);
+        }
+        return file;
+    }
+
+    /** Deletes the folder and all it holds. */
+    public static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteDir(file);
+                } else {
+                    file.delete();
+                }
+            }
+        }
+        dir.delete();
     }
 }

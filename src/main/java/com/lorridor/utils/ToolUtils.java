@@ -3,8 +3,12 @@ package com.lorridor.utils;
 import android.net.Uri;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ToolUtils {
 
@@ -52,5 +56,15 @@ public class ToolUtils {
     /** The parameters of a middle-page link (e.g. xsj://bc_coupon?url=...): its "url" is the page it stands for. */
     public static Map<String, String> parseMiddlePageUrl(String url) {
         return parseUri(url);
+    }
+
+    /** The first group of each match of the pattern in the text, in order (e.g. the tags of "#(.*?)#"). */
+    public static List<String> getSubUtil(String text, String regex) {
+        List<String> list = new ArrayList<>();
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        while (matcher.find()) {
+            list.add(matcher.group(1));
+        }
+        return list;
     }
 }
