@@ -26,6 +26,7 @@ import com.tencent.tauth.Tencent;
 import com.lorridor.bean.ConfigInfo;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
+import com.lorridor.constants.InitConstants;
 import com.lorridor.crash.CrashHandler;
 import com.lorridor.database.XsjDatabaseHelper;
 import com.lorridor.database.dao.CommonKVDao;
@@ -483,8 +484,17 @@ public class XsjApp extends Application {
         this.internTime = internTime;
     }
 
+    public int getInternTime() {
+        return internTime;
+    }
+
     public void setLevel(int level) {
         this.level = level;
+        SharedPreferencesUtils.putInt(InitConstants.AGENT_LEVEL, level);
+    }
+
+    public int getLevel() {
+        return SharedPreferencesUtils.getInt(InitConstants.AGENT_LEVEL, level);
     }
 
     public void setOpenMiniProgram(int openMiniProgram) {

@@ -43,9 +43,9 @@ public class ApplyResultActivity extends BaseActivity {
         setStatusBar();
 
         jump = (TextView) findViewById(R.id.tv_start);
-        tvWechat = findViewById(R.id.tv_wechat);
-        tvCopyWechat = findViewById(R.id.tv_copy_wechat);
-        llWechat = findViewById(R.id.ll_wechat);
+        tvWechat = (TextView) findViewById(R.id.tv_wechat);
+        tvCopyWechat = (TextView) findViewById(R.id.tv_copy_wechat);
+        llWechat = (RelativeLayout) findViewById(R.id.ll_wechat);
 
         jump.setOnClickListener(v -> {
 

@@ -184,6 +184,12 @@ public class UIHelper {
     public static final String PUSH = "push";
     public static final String UI_SCHEME = "xsj://";
 
+    // the H5 pages of the newer partner screens, on the app's own host
+    public static final String XSJ_SHARE_URL = "http://m.mallapp.example/h5/index/xsjShare";
+    public static final String TUAN_URL = "http://m.mallapp.example/h5/index/tuan";
+    public static final String REGIMENTAL_URL = "http://m.mallapp.example/h5/index/regimental";
+    public static final String INVITED_URL = "http://m.mallapp.example/h5/index/invited";
+
     private static void parseUri(Activity activity,String uri){
         try {
             if(activity instanceof MainActivity){
