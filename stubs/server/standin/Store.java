@@ -46,7 +46,7 @@ class Store {
     static class Cash {
         int id;
         double amount;
-        String name, account, refusal = "";
+        String name, account, time, refusal = "";
     }
 
     final Map<String, User> users = new HashMap<>();

@@ -89,6 +89,7 @@ public class XsjApp extends Application {
     private int internTime;
     private int level;
     private int openMiniProgram;
+    private boolean isShowedFxNotice;
     public String imageName;
     public static XsjApp getInstance() {
         return instance;
@@ -479,6 +480,19 @@ public class XsjApp extends Application {
 
     public void setLorridorAgent(boolean lorridorAgent) {
         isLorridorAgent = lorridorAgent;
+        SharedPreferencesUtils.putBoolean(InitConstants.IS_LORRIDOR_USER, lorridorAgent);
+    }
+
+    public boolean isLorridorAgent() {
+        return SharedPreferencesUtils.getBoolean(InitConstants.IS_LORRIDOR_USER, isLorridorAgent);
+    }
+
+    public boolean isShowedFxNotice() {
+        return isShowedFxNotice;
+    }
+
+    public void setShowedFxNotice(boolean showedFxNotice) {
+        isShowedFxNotice = showedFxNotice;
     }
 
     public void setInternTime(int internTime) {

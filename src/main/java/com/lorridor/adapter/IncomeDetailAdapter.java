@@ -31,6 +31,7 @@ public class IncomeDetailAdapter extends BaseRecyclerViewAdapter {
 
     public void addData(List<IncomeDetailBean> list) {
         this.list.addAll(list);
+        viewTypeCache.clear();
     }
 
     @Override

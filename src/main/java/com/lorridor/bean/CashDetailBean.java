@@ -7,13 +7,15 @@ import java.io.Serializable;
 
 public class CashDetailBean implements Serializable {
 
-    // names guessed from CashResultActivity's extras (bundle_cash_id etc.); the view holder is missing
     @Expose
     @SerializedName("id")
     private int id;
     @Expose
     @SerializedName("cashNum")
     private String cashNum;
+    @Expose
+    @SerializedName("time")
+    private String time;
     @Expose
     @SerializedName("refusal")
     private String refusal;
@@ -30,6 +32,10 @@ public class CashDetailBean implements Serializable {
 
     public String getCashNum() {
         return cashNum;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public String getRefusal() {

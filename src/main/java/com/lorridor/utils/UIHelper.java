@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.lorridor.MainTab;
 import com.lorridor.XsjApp;
 import com.lorridor.activity.MainActivity;
+import com.lorridor.activity.fx.CashNumActivity;
 import com.lorridor.bean.Image;
 import com.lorridor.bean.ShareInfo;
 import com.lorridor.statistics.StatisticsUtils;
@@ -135,6 +136,13 @@ public class UIHelper {
     public static void jumpToDrawCashPage(Context context,Bundle b) {
         String uri = "xsj://draw_cash";
         startActivity(context,uri,b);
+    }
+
+    public static void jumpFxCash(Context context, Bundle b) {
+        Intent intent = new Intent(context, CashNumActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtras(b);
+        context.startActivity(intent);
     }
 
     public static void jumpToFeeInfo(Context context){
