@@ -256,27 +256,28 @@ public class PartnerTest {
         assertNull(next());
     }
 
-    /** The order numbers on the first page (我的订单) of the Taobao orders, once its list has answered again. */
-    private List<String> myOrders(FragmentActivity orders, int requests) {
+    /** Waits until the first page (我的订单) of the Taobao orders lists these order numbers. */
+    private static void myOrders(FragmentActivity orders, String... numbers) {
         Fragment taobao = orders.getSupportFragmentManager().findFragmentById(R.id.container);
         ViewPager pager = (ViewPager) taobao.getView().findViewById(R.id.viewpager);
-        TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("1/fx/orderList")
-                && "3".equals(r.query.get("orderType"))).count() == requests);
-        TestSupport.idleFor(100);
-        return column((ViewGroup) page(taobao.getChildFragmentManager(), pager, 0).findViewById(R.id.recycler_view), R.id.tv_order_num);
+        List<String> expected = new ArrayList<>();
+        for (String number : numbers) {
+            expected.add("订单号：20170901" + number);
+        }
+        TestSupport.idleUntil(() -> expected.equals(column((ViewGroup) page(taobao.getChildFragmentManager(), pager, 0)
+                .findViewById(R.id.recycler_view), R.id.tv_order_num)));
     }
 
     @Test
     public void partnerOrdersComeBackFilteredByStatusAndDatesAreFoundByTheirNumberAndRefundsListApart() {
         partner();
         FragmentActivity orders = start(OrderActivity.class);
-        assertEquals(Arrays.asList("订单号：201709010001", "订单号：201709010002", "订单号：201709010005",
-                "订单号：201709010008", "订单号：201709010011"), myOrders(orders, 1));
+        myOrders(orders, "0001", "0002", "0005", "0008", "0011");
 
         Fragment taobao = orders.getSupportFragmentManager().findFragmentById(R.id.container);
         ViewPager pager = (ViewPager) taobao.getView().findViewById(R.id.viewpager);
         page(taobao.getChildFragmentManager(), pager, 0).findViewById(R.id.tv_settled).performClick();
-        assertEquals(Arrays.asList("订单号：201709010002", "订单号：201709010005", "订单号：201709010011"), myOrders(orders, 2));
+        myOrders(orders, "0002", "0005", "0011");
 
         // the date filter: June 2022 in the calendar, from the 1st to the 30th
         click(orders, R.id.iv_order_screen);
@@ -290,7 +291,7 @@ public class PartnerTest {
         clickText(month.findViewById(R.id.ssMv), "1");
         clickText(month.findViewById(R.id.ssMv), "30");
         popup.getContentView().findViewById(R.id.tv_show_result).performClick();
-        assertEquals(Arrays.asList("订单号：201709010011"), myOrders(orders, 3));
+        myOrders(orders, "0011");
         StandInServer.Received filtered = server.requests().stream().filter(r -> r.path.equals("1/fx/orderList")
                 && "3".equals(r.query.get("orderType"))).reduce((a, b) -> b).get();
         assertEquals(Arrays.asList("3", "2022-6-1", "2022-6-30"), Arrays.asList(filtered.query.get("status"),
@@ -358,7 +359,7 @@ public class PartnerTest {
         click(search, R.id.tv_search);
         assertEquals(Arrays.asList("小红", "小明"), members(search.getWindow().getDecorView(), 2));
         clickText(search.findViewById(R.id.view_pager_indicator), "II级");
-        assertEquals(Arrays.asList("小兰", "小芳"), members(search.getWindow().getDecorView(), 2));
+        TestSupport.idleUntil(() -> members(search.getWindow().getDecorView(), 2).equals(Arrays.asList("小兰", "小芳")));
         assertEquals(Arrays.asList("2", "小"), Arrays.asList(server.lastRequest("1/fx/teamList").query.get("agentType"),
                 server.lastRequest("1/fx/teamList").query.get("agentName")));
     }
