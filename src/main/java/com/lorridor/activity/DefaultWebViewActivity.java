@@ -150,7 +150,9 @@ public class DefaultWebViewActivity extends BaseActivity implements OnWebViewJsC
             firstUrl = outUrl;
             if (!TextUtils.isEmpty(outUrl)) {
                 urlParams = new HashMap<>();
-                urlParams = ToolUtils.parseUri(outUrl);
+                if (outUrl.contains("?")) {
+                    urlParams = ToolUtils.parseUri(outUrl);
+                }
                 if (!TextUtils.isEmpty(urlParams.get("isShareHidden"))) {
                     isHiddenShare = urlParams.get("isShareHidden");
                 }

@@ -68,10 +68,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         init(savedInstanceState);
     }
 
+    /** The link's query and the intent's text extras; null when there are none, as the screens test. */
     private static Map<String, String> readUriParams(Intent intent) {
         Map<String, String> params = new HashMap<>();
-        if (intent.getData() != null) {
-            params.putAll(ToolUtils.parseUri(intent.getData().toString()));
+        Map<String, String> query = intent.getData() == null ? null : ToolUtils.parseUri(intent.getData().toString());
+        if (query != null) {
+            params.putAll(query);
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -81,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         }
-        return params;
+        return params.isEmpty() ? null : params;
     }
 
     @Override
@@ -170,8 +172,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The link's parameters followed by the pairs given. */
     public NameValuePair[] getUriParams(BasicNameValuePair... params) {
         List<NameValuePair> pairs = new ArrayList<>();
-        for (Map.Entry<String, String> entry : mUriParams.entrySet()) {
-            pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+        if (mUriParams != null) {
+            for (Map.Entry<String, String> entry : mUriParams.entrySet()) {
+                pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+            }
         }
         if (params != null) {
             pairs.addAll(Arrays.asList(params));

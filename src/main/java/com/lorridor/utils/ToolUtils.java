@@ -12,13 +12,13 @@ import java.util.regex.Pattern;
 
 public class ToolUtils {
 
-    /** The decoded query parameters of a link or URL; empty when it has none. */
+    /** The decoded query parameters of a link or URL; null when it has no query. */
     public static Map<String, String> parseUri(String uri) {
-        Map<String, String> params = new HashMap<>();
         int start = uri.indexOf('?');
         if (start < 0) {
-            return params;
+            return null;
         }
+        Map<String, String> params = new HashMap<>();
         int end = uri.indexOf('#', start);
         String query = uri.substring(start + 1, end < 0 ? uri.length() : end);
         for (String pair : query.split("&")) {

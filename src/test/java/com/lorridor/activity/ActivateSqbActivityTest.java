@@ -125,6 +125,8 @@ public class ActivateSqbActivityTest {
         assertEquals("123456", server.lastRequest("1/app/bindNew").query.get("code"));
         scan(sqb, "https://sqb.example/d?id=666666");
         assertEquals(sqb.getString(R.string.invalid_scan), toast());
+        scan(sqb, "https://sqb.example/sqbkl/666666");
+        assertEquals(sqb.getString(R.string.invalid_scan), toast());
         scan(sqb, "https://sqb.example/d?sqbkl=666666");
         TestSupport.idleUntil(sqb::isFinishing);
         assertEquals("666666", server.lastRequest("1/app/bindNew").query.get("code"));

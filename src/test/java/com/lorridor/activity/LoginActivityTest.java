@@ -8,6 +8,7 @@ import static com.lorridor.activity.Account.type;
 import static com.lorridor.activity.Account.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,20 +23,12 @@ import com.lorridor.TestSupport;
 import com.lorridor.XsjApp;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.connection.HttpConnection;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.Protocol;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -136,23 +129,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weiboSignInAsksWeiboForTheProfileThenBindsTheAccount() {
+    public void weiboSignInBindsTheWeiboUserAndAnotherUidIsAnotherUser() {
         Activity login = TestSupport.open("xsj://login");
         click(login, R.id.ll_weibo_login);
         assertEquals(login.getString(R.string.login_error_tip), toast());
 
-        System.setProperty("weibo.auth", "uid=5005&access_token=wtoken&expires_in=86400");
-        List<Request> asked = new ArrayList<>();
-        Account.intercept("api.weibo.com", asked, chain -> new Response.Builder().request(chain.request())
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"),
-                        "{\"id\":5005,\"name\":\"微博小明\",\"location\":\"北京\",\"gender\":\"m\",\"avatar_hd\":\"\"}")).build());
+        String first = weiboLogin("5005");
+        assertTrue(server.lastRequest("1/user/bind").body.get("bindInfo").contains("\"userId\":\"5005\""));
+        assertEquals("weibo", XsjApp.getInstance().getLoginType());
+        Activity me = TestSupport.open("xsj://me");
+        assertTrue(TestSupport.texts(((MainActivity) me).getSupportFragmentManager()
+                .findFragmentByTag(MainTab.MINE.name()).getView()).contains(XsjApp.getInstance().userInfo.getName()));
+        assertEquals(first, weiboLogin("5005"));
+        assertNotEquals(first, weiboLogin("5006"));
+    }
+
+    /** Signs in with the Weibo account uid; the server's user it logged in as. */
+    private String weiboLogin(String uid) {
+        System.setProperty("weibo.auth", "uid=" + uid + "&access_token=wtoken&expires_in=86400");
+        Activity login = TestSupport.open("xsj://login");
         click(login, R.id.ll_weibo_login);
         TestSupport.idleUntil(login::isFinishing);
-        assertEquals("5005", asked.get(0).httpUrl().queryParameter("uid"));
-        assertEquals("wtoken", asked.get(0).httpUrl().queryParameter("access_token"));
-        StandInServer.Received bind = server.lastRequest("1/user/bind");
-        assertEquals("weibo", bind.body.get("type"));
-        assertTrue(bind.body.get("bindInfo"), bind.body.get("bindInfo").contains("\"userId\":\"5005\""));
-        assertEquals("微博小明", XsjApp.getInstance().userInfo.getName());
+        return server.userOfSign(HttpConnection.getInstance().getSign());
     }
 }

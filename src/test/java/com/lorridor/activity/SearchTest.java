@@ -206,6 +206,23 @@ public class SearchTest {
     }
 
     @Test
+    public void superSearchWithABoundCodeOpensTheBindScreenAndTheResults() {
+        Activity sqb = TestSupport.open("xsj://sqb_dialog?type=1");
+        Account.type(sqb, R.id.et_sqb_code, "888888");
+        Account.click(sqb, R.id.btn_sqb_sure);
+        TestSupport.idleUntil(sqb::isFinishing);
+
+        Activity search = TestSupport.open("xsj://search_index?from=1");
+        search.findViewById(R.id.ll_super_search).performClick();
+        type(search, "蜂蜜");
+        search.findViewById(R.id.tv_cancel).performClick();
+        Activity results = TestSupport.followNextStarted();
+        Activity bind = TestSupport.followNextStarted();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_sqb_code).getVisibility());
+        assertTrue(texts(resultsPage(results)).contains("蜂蜜柚子茶冲饮1kg"));
+    }
+
+    @Test
     public void copiedTextIsOfferedAsASearchUnlessTheAppCopiedIt() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
