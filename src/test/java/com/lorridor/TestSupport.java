@@ -29,6 +29,8 @@ import com.lorridor.network.bean.RegisterResp;
 import com.lorridor.network.bean.NameValuePair;
 import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
+import com.lorridor.utils.UIHelper;
+import com.squareup.okhttp.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,6 +189,13 @@ public final class TestSupport {
         }
     }
 
+    /** Lets the main looper run until each request the app has sent is answered and its answer handled. */
+    public static void idleUntilAnswered() {
+        Dispatcher calls = HttpConnection.getInstance().getHttpClient().getDispatcher();
+        idleUntil(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+        idle();
+    }
+
     /** The texts of the visible TextViews under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
@@ -266,9 +275,12 @@ public final class TestSupport {
         stopServer();
         flushDatabase();
         XsjDatabaseHelper.releaseXsjDataBase();
-        clearStatic(XsjApp.class, "xsjDaoMaster");
-        clearStatic(XsjApp.class, "xsjDaoSession");
-        clearStatic(HttpConnection.class, "instance");
+        setStatic(XsjApp.class, "xsjDaoMaster", null);
+        setStatic(XsjApp.class, "xsjDaoSession", null);
+        setStatic(HttpConnection.class, "instance", null);
+        // UIHelper drops a jump that follows the last one within 500 ms; the next test's first jump is its own
+        setStatic(UIHelper.class, "lastUri", "");
+        setStatic(UIHelper.class, "lastJumpTime", 0L);
         com.lorridor.statistics.config.Config.setUploadType(com.lorridor.statistics.config.Config.UPLOAD_TYPE_LOG_THRESHOLD);
         // ButterKnife lets one click through until the looper runs; a test that ends on a click must not block the next
         try {
@@ -280,11 +292,11 @@ public final class TestSupport {
         }
     }
 
-    private static void clearStatic(Class<?> cls, String field) {
+    private static void setStatic(Class<?> cls, String field, Object value) {
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

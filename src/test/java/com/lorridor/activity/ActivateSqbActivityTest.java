@@ -87,7 +87,7 @@ public class ActivateSqbActivityTest {
         click(sqb, R.id.btn_sqb_sure);
         TestSupport.idleUntil(sqb::isFinishing);
         assertEquals("888888", XsjApp.getInstance().getSqbInfo().getCode());
-        TestSupport.idleUntil(() -> server.lastRequest("1/app/init") != null);
+        TestSupport.idleUntilAnswered();
     }
 
     @Test

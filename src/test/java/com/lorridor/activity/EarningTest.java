@@ -118,8 +118,7 @@ public class EarningTest {
         member();
         Activity member = TestSupport.open("xsj://income?join=1");
         assertEquals("http://api.mall.example/api/1/distribute/spread", loaded(member));
-        TestSupport.idleUntil(() -> server.lastRequest("1/app/init") != null);
-        TestSupport.idleFor(200);
+        TestSupport.idleUntilAnswered();
         assertTrue(shown(member, R.id.ll_tui));
         assertEquals("xsj://income_list", clickFires(member, R.id.btn_left));
         assertEquals("xsj://apply_agent", clickFires(member, R.id.btn_right));
@@ -264,7 +263,7 @@ public class EarningTest {
 
         // the status read back once the result screen's own check has been answered: the next check finds it decided
         TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("1/tuan/getApplyStatus")).count() >= 3);
-        TestSupport.idleFor(200);
+        TestSupport.idleUntilAnswered();
         Activity again = TestSupport.open("xsj://tuan_apply");
         TestSupport.idleUntil(() -> loaded(again) != null);
         again.findViewById(R.id.ll_tui).performClick();

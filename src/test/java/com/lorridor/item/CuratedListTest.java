@@ -83,9 +83,10 @@ public class CuratedListTest {
         assertEquals("99", server.lastRequest("1/item/similarItems").query.get("type"));
 
         RecyclerView list = (RecyclerView) wall.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 5 && list.getAdapter().getItemCount() < 12; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            TestSupport.idleFor(300);
+        while (list.getAdapter().getItemCount() < 12) {
+            int before = list.getAdapter().getItemCount();
+            list.scrollToPosition(before - 1);
+            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > before);
         }
         assertEquals("11 items of 9块9 and the footer", 12, list.getAdapter().getItemCount());
         assertFalse(server.lastRequest("1/item/similarItems").query.get("wp").isEmpty());

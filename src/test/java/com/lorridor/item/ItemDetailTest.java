@@ -80,8 +80,7 @@ public class ItemDetailTest {
         final Activity activity = openItem("itemId=5503001&activityId=a301&isSuper=1");
         assertNotNull(server.lastRequest("1/index/getDetailV2"));
         activity.findViewById(R.id.ll_share).performClick();
-        TestSupport.idleUntil(() -> server.lastRequest("1/index/getShareInfoV2") != null);
-        TestSupport.idleFor(100);
+        TestSupport.idleUntil(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("xsj://sqb_share", share.getDataString());
         assertEquals("玻尿酸保湿补水面膜20片", share.getStringExtra("title"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorridor.R;
 import com.lorridor.TestSupport;
 import com.lorridor.XsjApp;
+import com.lorridor.ui.widget.TipDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,24 +42,25 @@ public class AboutTest {
         TestSupport.reset();
     }
 
-    /** The launcher loads 1/app/init (the release notice) before the user opens "about". */
-    private Activity openAbout() {
+    /** The launcher loads 1/app/init (the release notice) before the user opens "about"; its answer names the release. */
+    private Activity openAbout(int latestVersion) {
         TestSupport.open(null);
-        TestSupport.idleUntil(() -> XsjApp.getInstance().getInitResp() != null);
+        TestSupport.idleUntil(() -> XsjApp.getInstance().getInitResp() != null
+                && XsjApp.getInstance().getInitResp().getNotice().getLatestVersion() == latestVersion);
         return TestSupport.open("xsj://about_us");
     }
 
     @Test
     public void onlyANewerReleaseIsOfferedAndItIsDownloaded() {
-        Activity about = openAbout();
+        Activity about = openAbout(121);
         assertEquals("省钱宝1.2.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.tv_check_version).performClick();
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
         server.publish(122, "1.2.2 新版上线，修复已知问题");
-        about = openAbout();
+        about = openAbout(122);
         about.findViewById(R.id.tv_check_version).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(tip.getWindow().getDecorView()).contains("1.2.2 新版上线，修复已知问题"));
         findText(tip.getWindow().getDecorView(), "立即更新").performClick();

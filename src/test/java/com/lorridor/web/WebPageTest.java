@@ -89,8 +89,7 @@ public class WebPageTest {
         View share = banner.findViewById(R.id.iv_share);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        TestSupport.idleUntil(() -> server.lastRequest("1/index/getBannerShareInfo") != null);
-        TestSupport.idleFor(100);
+        TestSupport.idleUntil(() -> shadowOf(banner.getApplication()).peekNextStartedActivity() != null);
         assertEquals("13", server.lastRequest("1/index/getBannerShareInfo").query.get("topicId"));
         Intent poster = shadowOf(banner.getApplication()).getNextStartedActivity();
         assertEquals("xsj://banner_share", poster.getDataString());
@@ -115,8 +114,7 @@ public class WebPageTest {
         View share = activity.findViewById(R.id.toolbar_right_image);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        TestSupport.idleUntil(() -> server.lastRequest("1/index/getShareInfo") != null);
-        TestSupport.idleFor(100);
+        TestSupport.idleUntil(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent sqbShare = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("xsj://sqb_share", sqbShare.getDataString());
         assertEquals("韩版宽松碎花连衣裙夏季新款", sqbShare.getStringExtra("title"));
