@@ -35,6 +35,7 @@ import com.lorridor.utils.UIHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +62,9 @@ public class BcWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         receiver = new BcWebReceiver();
         registerReceiver(receiver,new IntentFilter("apply_pid_success_action"));
+        if (mUriParams == null) {
+            mUriParams = new HashMap<>();
+        }
         itemId = mUriParams.get("itemId");
         activityId = mUriParams.get("activityId");
         couponUrl = mUriParams.get("url");

@@ -33,6 +33,7 @@ import com.lorridor.utils.Logger;
 import com.lorridor.utils.UIHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -81,6 +82,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mUriParams == null) {
+            mUriParams = new HashMap<>();
+        }
         from = mUriParams.get("from");
         updateSearchHistory();
         initData();

@@ -46,6 +46,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
@@ -85,6 +86,9 @@ public class SearchAllResultActivity extends BaseActivity implements ViewPagerIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mUriParams == null) {
+            mUriParams = new HashMap<>();
+        }
 
         title = mUriParams.get("title");
         key = mUriParams.get("q");
