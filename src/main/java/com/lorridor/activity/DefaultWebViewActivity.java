@@ -150,8 +150,9 @@ public class DefaultWebViewActivity extends BaseActivity implements OnWebViewJsC
             firstUrl = outUrl;
             if (!TextUtils.isEmpty(outUrl)) {
                 urlParams = new HashMap<>();
-                if (outUrl.contains("?")) {
-                    urlParams = ToolUtils.parseUri(outUrl);
+                urlParams = ToolUtils.parseUri(outUrl);
+                if (urlParams == null) {
+                    urlParams = new HashMap<>();
                 }
                 if (!TextUtils.isEmpty(urlParams.get("isShareHidden"))) {
                     isHiddenShare = urlParams.get("isShareHidden");

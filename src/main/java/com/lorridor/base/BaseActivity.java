@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DARK, DACKNEW, TEXT
     }
 
-    protected Map<String, String> mUriParams = new HashMap<>();
+    protected Map<String, String> mUriParams;
     protected LayoutInflater mInflater;
     protected Toolbar toolbar;
     protected TextView rightView;
