@@ -96,9 +96,14 @@ public class XsjApp extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         mContext = this;
         instance = this;
         Logger.debug("Screen getDensity:" + ScreenUtils.instance(this).getDensity(this) +
