@@ -61,7 +61,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         webReceiver = new WebReceiver();
         IntentFilter intentFilter = new IntentFilter("user_login_action");
-        registerReceiver(webReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(webReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(webReceiver, intentFilter);
+        }
 
         hostArray = Arrays.asList(getResources().getStringArray(R.array.host_array));
         webView = (BridgeWebView) findViewById(R.id.web_view);
