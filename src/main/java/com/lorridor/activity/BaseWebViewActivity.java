@@ -403,13 +403,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     private String addSystemParams(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            for (String host : hostArray) {
-                if (url.contains(host)) {
-                    url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
-                    break;
-                }
-            }
+        if (!TextUtils.isEmpty(url) && isOwnHost(url)) {
+            url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
         }
         return url;
     }

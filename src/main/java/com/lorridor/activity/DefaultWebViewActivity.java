@@ -491,13 +491,8 @@ public class DefaultWebViewActivity extends BaseActivity implements OnWebViewJsC
     }
 
     private String addSystemParams(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            for (String host : hostArray) {
-                if (url.contains(host)) {
-                    url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
-                    break;
-                }
-            }
+        if (!TextUtils.isEmpty(url) && isOwnHost(url)) {
+            url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
         }
         return url;
     }

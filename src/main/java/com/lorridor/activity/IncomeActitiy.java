@@ -182,13 +182,23 @@ public class IncomeActitiy extends BaseActivity {
             List<String> hosts = Arrays.asList(getResources().getStringArray(R.array.host_array));
 
             for (String host : hosts) {
-                if (url.contains(host)) {
+                if (matchesHost(url, host)) {
                     url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
                     break;
                 }
             }
         }
         return url;
+    }
+
+    private static boolean matchesHost(String url, String host) {
+        String urlHost = Uri.parse(url).getHost();
+        if (urlHost == null || TextUtils.isEmpty(host)) {
+            return false;
+        }
+        urlHost = urlHost.toLowerCase();
+        String h = host.toLowerCase();
+        return urlHost.equals(h) || urlHost.endsWith("." + h);
     }
 
     private void checkInfo() {

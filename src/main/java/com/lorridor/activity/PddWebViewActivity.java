@@ -394,14 +394,8 @@ public class PddWebViewActivity extends BaseActivity implements OnWebViewJsClick
     }
 
     private String addSystemParams(String url) {
-        if(!TextUtils.isEmpty(url)) {
-            for(String host : hostArray) {
-                if(url.contains(host)) {
-                    url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
-                    break;
-                }
-            }
-
+        if(!TextUtils.isEmpty(url) && isOwnHost(url)) {
+            url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
         }
         return url;
     }
