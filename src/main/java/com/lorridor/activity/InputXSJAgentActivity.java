@@ -37,7 +37,7 @@ public class InputXSJAgentActivity extends BaseActivity {
     @BindView(R.id.tv_apply_agent)
     TextView tvApplyAgent;
     private String wechat;
-    private boolean isCheck = false;
+    private volatile boolean isCheck = false;
     private int reqTime = 0;
     private boolean isLoading = false;
 
@@ -169,6 +169,9 @@ public class InputXSJAgentActivity extends BaseActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isCheck) {
+                return;
+            }
             isCheck = true;
             isLoading = false;
             tvApplyAgent.setClickable(true);
