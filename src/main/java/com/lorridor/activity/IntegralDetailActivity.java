@@ -128,6 +128,7 @@ public class IntegralDetailActivity extends BaseActivity{
                 } else {
                     showToast(msgOrBean.toString());
                     isRefresh = false;
+                    hideProgress();
                 }
                 ptrClassicFrameLayout.refreshComplete();
             }
@@ -161,6 +162,7 @@ public class IntegralDetailActivity extends BaseActivity{
                 else
                 {
                     showToast(msgOrBean.toString());
+                    hideProgress();
                 }
                 isRefresh = false;
                 isLoading = false;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -145,5 +146,17 @@ public class IntegralActivityTest {
         String texts = TestSupport.texts(list).toString();
         assertTrue(texts, texts.contains("兑换1元") && texts.contains("没有更多了"));
         assertEquals(2, server.requests().stream().filter(r -> r.path.equals("1/score/exchangeRecord")).count());
+    }
+
+    /** Both records screens hide their progress when the records request is refused (signed out). */
+    @Test
+    public void refusedRecordsHideTheProgress() {
+        HttpConnection.getInstance().setSign("");
+        for (String link : List.of("xsj://integral_detail", "xsj://integral_history")) {
+            TestSupport.open(link);
+            TestSupport.idleUntilAnswered();
+            assertEquals(link, "请先登录", ShadowToast.getTextOfLatestToast());
+            assertFalse(link, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
