@@ -128,6 +128,7 @@ public class IntegralHistoryActivity extends BaseActivity {
                 } else {
                     showToast(msgOrBean.toString());
                     isRefresh = false;
+                    hideProgress();
                 }
                 ptrClassicFrameLayout.refreshComplete();
             }
@@ -157,6 +158,7 @@ public class IntegralHistoryActivity extends BaseActivity {
                     hideProgress();
                 } else {
                     showToast(msgOrBean.toString());
+                    hideProgress();
                 }
                 isLoading = false;
                 isRefresh = false;
