@@ -361,24 +361,28 @@ public class ItemDetailActivity extends BaseActivity {
 
 
             //店铺信息
-            tvShopName.setText(shopInfo.getShopName());
-            FrescoUtils.loadSimpleDraweeViewByTag(sdvShopRank, shopInfo.getShopRankImage());
-            if (TextUtils.isEmpty(shopInfo.getDsrInfo().getDm().getV())) {
-                llShopScore.setVisibility(View.GONE);
+            if (shopInfo != null) {
+                tvShopName.setText(shopInfo.getShopName());
+                FrescoUtils.loadSimpleDraweeViewByTag(sdvShopRank, shopInfo.getShopRankImage());
             }
-            tvDecO1.setText("描述" + shopInfo.getDsrInfo().getDm().getV());
-            setUpDown(icStatus01, shopInfo.getDsrInfo().getDm().getC());
-            tvDecO2.setText("服务" + shopInfo.getDsrInfo().getSa().getV());
-            setUpDown(icStatus02, shopInfo.getDsrInfo().getSa().getC());
-            tvDecO3.setText("发货" + shopInfo.getDsrInfo().getDs().getV());
-            setUpDown(icStatus03, shopInfo.getDsrInfo().getDs().getC());
+            if (shopInfo != null && shopInfo.getDsrInfo() != null) {
+                if (TextUtils.isEmpty(shopInfo.getDsrInfo().getDm().getV())) {
+                    llShopScore.setVisibility(View.GONE);
+                }
+                tvDecO1.setText("描述" + shopInfo.getDsrInfo().getDm().getV());
+                setUpDown(icStatus01, shopInfo.getDsrInfo().getDm().getC());
+                tvDecO2.setText("服务" + shopInfo.getDsrInfo().getSa().getV());
+                setUpDown(icStatus02, shopInfo.getDsrInfo().getSa().getC());
+                tvDecO3.setText("发货" + shopInfo.getDsrInfo().getDs().getV());
+                setUpDown(icStatus03, shopInfo.getDsrInfo().getDs().getC());
+            }
 
 
             // Cycles through the user list every 3 seconds until onDestroy resets index
             loadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    index = userList.size();
+                    index = userList == null ? 0 : userList.size();
                     for (int i = 0; i < index; i++) {
                         Message msg = new Message();
                         msg.what = i;
@@ -496,11 +500,14 @@ public class ItemDetailActivity extends BaseActivity {
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
                     CouponDetailInfo couponDetailInfo = (CouponDetailInfo) msgOrBean;
-                    ShareInfo shareInfo = couponDetailInfo.getShareInfo();
+                    ShareInfo shareInfo = couponDetailInfo == null ? null : couponDetailInfo.getShareInfo();
                     if (shareInfo != null) {
                         showDialog(shareInfo);
+                        return;
                     }
                 }
+                hideProgress();
+                llShare.setClickable(true);
             }
         }, new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
     }

@@ -1,7 +1,9 @@
 package com.lorridor.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -94,5 +97,18 @@ public class ItemDetailTest {
         TestSupport.idleUntil(() -> activity.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_again).performClick();
         TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("1/index/detailData")).count() == 2);
+    }
+
+    /** A share that the server refuses hides the progress and lets the share be tried again. */
+    @Test
+    public void aRefusedShareHidesTheProgressAndKeepsShareClickable() {
+        Activity activity = TestSupport.open("xsj://item_detail?itemId=404&activityId=x");
+        TestSupport.idleUntil(() -> activity.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.ll_share).performClick();
+        TestSupport.idleUntil(() -> server.lastRequest("1/index/getShareInfo") != null);
+        TestSupport.idleUntilAnswered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.findViewById(R.id.ll_share).isClickable());
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedActivity());
     }
 }
