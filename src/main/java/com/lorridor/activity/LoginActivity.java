@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -66,7 +68,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         receiver = new LoginReceiver();
-        registerReceiver(receiver, new IntentFilter("wei_xin_login_success_action"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, new IntentFilter("wei_xin_login_success_action"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter("wei_xin_login_success_action"));
+        }
     }
 
     @Override
@@ -375,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             JSONObject jsonObject = new JSONObject(info);
             String token = jsonObject.getString("access_token");
             String openid = jsonObject.getString("openid");
-            String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openid;
+            String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + Uri.encode(token) + "&openid=" + Uri.encode(openid);
             Request request = new Request.Builder().url(url).build();
             HttpConnection.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
