@@ -1,6 +1,7 @@
 package com.lorridor.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -166,8 +167,11 @@ public class PddWebViewActivity extends BaseActivity implements OnWebViewJsClick
 
                         if(shareInfo != null){
                             showDialog(shareInfo);
+                            return;
                         }
                     }
+                    hideProgress();
+                    ivShare.setClickable(true);
                 }
             },req);
         }
@@ -313,12 +317,17 @@ public class PddWebViewActivity extends BaseActivity implements OnWebViewJsClick
                     Intent i = new Intent();
                     i.setAction("android.intent.action.VIEW");
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }else if(parseScheme(url)){
                     try {
                         Intent intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();

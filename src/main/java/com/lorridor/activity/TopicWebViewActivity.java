@@ -195,8 +195,11 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                         shareInfo = couponDetailInfo.getShareInfo();
                         if (null != shareInfo) {
                             showDialog(shareInfo);
+                            return;
                         }
                     }
+                    hideProgress();
+                    ivShare.setClickable(true);
                 }
             }, req);
         }

@@ -1,6 +1,7 @@
 package com.lorridor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class BridgePageTest {
         WebView outside = openLoaded(TopicWebViewActivity.class, "https://www.example.com/topic");
         pageCalls(outside, "XSJKV", "{\"key\":\"lastTab\"}", "cb1");
         assertTrue("an outside page gets no handlers", shadowOf(outside).getLastEvaluatedJavascript().startsWith("window.XSJBridge"));
+    }
+
+    /** A WeChat pay link with no app to take it leaves the Pdd page open. */
+    @Test
+    public void aPayLinkWithNoAppToTakeItLeavesThePddPageOpen() {
+        WebView webView = openLoaded(PddWebViewActivity.class, OWN_PAGE + "?goods=1");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertFalse(((Activity) webView.getContext()).isFinishing());
     }
 
     @Test
