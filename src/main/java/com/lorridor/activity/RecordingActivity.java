@@ -58,6 +58,7 @@ public class RecordingActivity extends BaseActivity {
             mRecorder.release();
             mRecorder = null;
         }
+        mStartRecording = true;
     }
 
     @Override
@@ -148,7 +149,7 @@ public class RecordingActivity extends BaseActivity {
                         DecimalFormat df = new DecimalFormat("#.00");
                         activityWeakReference.setTextTitle(df.format(activityWeakReference.data) + "dB");
                         Double c = Double.valueOf(activityWeakReference.data);
-                        float t = (Float.parseFloat(new DecimalFormat("#.00").format(c)));
+                        float t = df.parse(df.format(c)).floatValue();
                         activityWeakReference.recordView.setRadius(t);
                         activityWeakReference.recordView.refresh();
                     }catch (Exception e) {
@@ -180,6 +181,9 @@ public class RecordingActivity extends BaseActivity {
         try {
             mRecorder.prepare();
         } catch (IOException e) {
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();

@@ -1,16 +1,21 @@
 package com.lorridor.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixvitec.IntoDialog;
 import com.lorridor.R;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -75,6 +81,23 @@ public class PushAndEggTest {
 
         meter.findViewById(R.id.record_view).performClick();
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(getRecorder(meter)).getAudioSource());
+    }
+
+    /** Paused and resumed (another window over it), the meter measures again at the next touch. */
+    @Test
+    public void theMeterMeasuresAgainAfterAPauseAndResume() {
+        Activity meter = TestSupport.open("xsj://eggplain");
+        View record = meter.findViewById(R.id.record_view);
+        record.performClick();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(meter);
+        host.callActivityOnResume(meter);
+
+        record.performClick();
+        MediaRecorder again = getRecorder(meter);
+        assertNotNull("a touch after the resume starts no recording", again);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(again).getState());
+        host.callActivityOnPause(meter); // ends the sampling thread
     }
 
     private static MediaRecorder getRecorder(Activity meter) {
