@@ -475,7 +475,7 @@ public class SearchAllResultActivity extends BaseActivity implements ViewPagerIn
                         nextUrl = couponResp.getNextPageUrl();
                         adapter.notifyDataSetChanged();
                     } else {
-                        showToast(msgOrBean.toString());
+                        showToast("搜索失败");
                     }
                 }
                 isLoading = false;

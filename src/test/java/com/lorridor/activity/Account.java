@@ -7,7 +7,11 @@ import android.widget.EditText;
 import com.lorridor.TestSupport;
 import com.lorridor.network.connection.HttpConnection;
 import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +35,14 @@ final class Account {
             seen.add(chain.request());
             return answer.intercept(chain);
         });
+    }
+
+    /** Answers the app's requests to path with success and no result, keeping each request; others go on. */
+    static void answerWithoutResult(final String path, final List<Request> seen) {
+        intercept("127.0.0.1", seen, chain -> !chain.request().httpUrl().encodedPath().endsWith(path)
+                ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).body(ResponseBody.create(
+                        MediaType.parse("application/json"), "{\"status\":{\"code\":1001,\"msg\":\"\"},\"result\":null}")).build());
     }
 
     static void type(Activity activity, int id, String text) {

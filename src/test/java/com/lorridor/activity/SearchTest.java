@@ -23,6 +23,7 @@ import com.lorridor.R;
 import com.lorridor.TestSupport;
 import com.lorridor.XsjApp;
 import com.lorridor.fragment.SearchCouponFragment;
+import com.squareup.okhttp.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,6 +204,23 @@ public class SearchTest {
         StandInServer.Received parse = server.lastRequest("1/search/parseAlimamaContents");
         assertTrue(parse.body.get("contents"), parse.body.get("contents").contains("itemId=5501005"));
         assertEquals("连衣裙", parse.body.get("search"));
+    }
+
+    /** A super search whose parse is answered 1001 without a result says 搜索失败 and the results screen stays. */
+    @Test
+    public void superSearchWhoseParseHasNoResultSaysSearchFailed() {
+        List<Request> seen = new ArrayList<>();
+        Account.answerWithoutResult("1/search/parseAlimamaContents", seen);
+        Activity search = TestSupport.open("xsj://search_index?from=1");
+        search.findViewById(R.id.ll_super_search).performClick();
+        type(search, "连衣裙");
+        search.findViewById(R.id.tv_cancel).performClick();
+
+        Activity results = TestSupport.followNextStarted();
+        Account.waitForToast("搜索失败");
+        assertTrue(seen.stream().anyMatch(r -> r.httpUrl().encodedPath().endsWith("1/search/parseAlimamaContents")));
+        assertFalse(results.isFinishing());
+        assertNull(page(results));
     }
 
     @Test
