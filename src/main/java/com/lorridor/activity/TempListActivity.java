@@ -87,6 +87,7 @@ public class TempListActivity extends BaseActivity {
             }
         });
         recyclerView.setLayoutManager(glm);
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new TempItemDecoration());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
