@@ -32,6 +32,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
@@ -299,6 +300,9 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 
+                if (isBlockedBridgeUrl(view, url)) {
+                    return true;
+                }
                 if (!super.shouldOverrideUrlLoading(webView, url)) {
                     if (url.startsWith("http")) {
                         outUrl = url;
@@ -496,6 +500,10 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         }
 
         return result;
+    }
+
+    private boolean isBlockedBridgeUrl(WebView view, String url) {
+        return url != null && url.startsWith(BridgeUtil.YY_OVERRIDE_SCHEMA) && !isOwnHost(view.getUrl());
     }
 
     private static boolean hostMatches(String urlHost, String host) {

@@ -79,6 +79,12 @@ public class BridgePageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals(answer("cb4", "1"), shadowOf(webView).getLastEvaluatedJavascript());
 
+        webView.loadUrl("https://www.example.com/elsewhere");
+        WebSupport.pageLoads(webView);
+        pageCalls(webView, "XSJKV", "{\"key\":\"lastTab\"}", "cb5");
+        assertTrue("an outside page that the own page led to reaches no handler",
+                shadowOf(webView).getLastEvaluatedJavascript().startsWith("window.XSJBridge"));
+
         WebView outside = openLoaded(TopicWebViewActivity.class, "https://www.example.com/topic");
         pageCalls(outside, "XSJKV", "{\"key\":\"lastTab\"}", "cb1");
         assertTrue("an outside page gets no handlers", shadowOf(outside).getLastEvaluatedJavascript().startsWith("window.XSJBridge"));

@@ -1,11 +1,13 @@
 /*
  * Stand-in for lzyzsd's JsBridge BridgeWebView (not served by any registry), a small working replacement: once a page
- * has loaded it has XSJBridge.callHandler(name, data, callback); the call reaches the handler registered under that
- * name (else the default handler) with its data, and what the handler answers goes back to the page's callback.
+ * has loaded it has XSJBridge.callHandler(name, data, callback); the call reaches the web view's client as a yy:// URL,
+ * and BridgeWebViewClient hands it to the handler registered under that name (else the default handler) with its
+ * data, and what the handler answers goes back to the page's callback.
  */
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -47,7 +49,7 @@ public class BridgeWebView extends WebView {
         evaluateJavascript(PAGE_SIDE, null);
     }
 
-    private void dispatch(String name, String data, final String callbackId) {
+    void dispatch(String name, String data, final String callbackId) {
         BridgeHandler handler = handlers.containsKey(name) ? handlers.get(name) : defaultHandler;
         if (handler == null) {
             return;
@@ -63,14 +65,16 @@ public class BridgeWebView extends WebView {
         });
     }
 
-    /** What the page's script reaches; its calls arrive off the main thread and are handled on it. */
+    /** What the page's script reaches; its calls arrive off the main thread and go to the client on it. */
     private class PageCalls {
         @JavascriptInterface
         public void call(final String name, final String data, final String callbackId) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    dispatch(name, data, callbackId);
+                    String call = new Uri.Builder().scheme("yy").authority("call").appendQueryParameter("name", name)
+                            .appendQueryParameter("data", data).appendQueryParameter("callback", callbackId).build().toString();
+                    getWebViewClient().shouldOverrideUrlLoading(BridgeWebView.this, call);
                 }
             });
         }
