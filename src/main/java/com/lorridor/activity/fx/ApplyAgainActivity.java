@@ -89,6 +89,7 @@ public class ApplyAgainActivity extends BaseActivity {
             HttpConnection.getInstance().sendReq(718, BaseResp.class, (result, msgOrBean) -> {
                 if(result){
                     Intent intent = new Intent("change_bind_ali_account_action");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("bundle_ali_name",name);
                     intent.putExtra("bundle_alipay_account",aliAccount);
                     sendBroadcast(intent);
