@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -69,7 +70,11 @@ public class CashNumActivity extends BaseActivity {
         receiver = new CashNumReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("change_bind_ali_account_action");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         initView();
         etNum.setOnFocusChangeListener((view, hasFocus) -> {
             if(hasFocus){
