@@ -142,18 +142,20 @@ public class FxIncomeDetailActivty extends BaseActivity {
                         } else {
                             setEmptyView();
                         }
-                        adapter = new IncomeDetailAdapter(getBaseContext());
-                        adapter.setData(resp.getList());
-                        adapter.setEnd(resp.isEnd());
-                        isEnd = resp.isEnd();
-                        wp = resp.getWp();
-                        if (XsjApp.getInstance().isLorridorAgent()) {
-                            adapter.setType(3);
-                        } else {
-                            adapter.setType(2);
+                        if (resp != null) {
+                            adapter = new IncomeDetailAdapter(getBaseContext());
+                            adapter.setData(resp.getList());
+                            adapter.setEnd(resp.isEnd());
+                            isEnd = resp.isEnd();
+                            wp = resp.getWp();
+                            if (XsjApp.getInstance().isLorridorAgent()) {
+                                adapter.setType(3);
+                            } else {
+                                adapter.setType(2);
+                            }
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }
-                        recyclerView.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
                     } else {
                         showToast(msgOrBean.toString());
                     }

@@ -197,17 +197,19 @@ public class SearchOrderActivity extends BaseActivity {
                             setEmptyView(R.string.no_find_order_tip, R.drawable.ic_order_empty);
                         }
 
-                        adapter = new FxOrderAdapter(getBaseContext());
-                        if (!TextUtils.isEmpty(orderNo)) {
+                        if (resp != null) {
+                            adapter = new FxOrderAdapter(getBaseContext());
+                            if (!TextUtils.isEmpty(orderNo)) {
+                                adapter.setSearch(true);
+                            }
+                            adapter.bindData(resp, isWeiquan);
+                            adapter.setEnd(resp.isEnd());
                             adapter.setSearch(true);
+                            isEnd = resp.isEnd();
+                            wp = resp.getWp();
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }
-                        adapter.bindData(resp, isWeiquan);
-                        adapter.setEnd(resp.isEnd());
-                        adapter.setSearch(true);
-                        isEnd = resp.isEnd();
-                        wp = resp.getWp();
-                        recyclerView.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
                     } else {
                         showToast(msgOrBean.toString());
                     }
