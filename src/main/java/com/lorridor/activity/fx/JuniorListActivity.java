@@ -176,8 +176,12 @@ public class JuniorListActivity extends BaseActivity {
                     (result, msg) -> {
                         if (result) {
                             TeamGroupResp resp = (TeamGroupResp) msg;
-                            if (resp == null)
+                            if (resp == null) {
+                                isLoading = false;
+                                hideProgress();
+                                ptrFrameLayout.refreshComplete();
                                 return;
+                            }
                             isEnd = resp.isEnd();
                             wp = resp.getWp();
                             if (adapter != null && resp.getList() != null) {
