@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,6 +182,18 @@ public class PartnerTest {
         assertTrue(joined(list), joined(list).contains("+44.00"));
     }
 
+    /** An income detail answered 1001 without a result shows the empty view. */
+    @Test
+    public void anIncomeDetailAnsweredWithoutAResultShowsTheEmptyView() {
+        partner();
+        Account.answerWithoutResult("1/fx/incomeDetail", new ArrayList<>());
+        Activity detail = TestSupport.open("xsj://income_detail");
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        TestSupport.idleUntilAnswered();
+        assertEquals("暂无收入记录", text(detail.getWindow().getDecorView(), R.id.tv_text));
+        assertFalse(detail.isFinishing());
+    }
+
     @Test
     public void aWithdrawalToANewlyBoundAlipayIsRecordedAndARefusedOneIsAppliedAgain() {
         partner();
@@ -315,6 +328,22 @@ public class PartnerTest {
                 .findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> refunds.getChildCount() > 0);
         assertEquals(Arrays.asList("订单号：201709010009", "订单号：201709010010"), column(refunds, R.id.tv_order_num));
+    }
+
+    /** The date filter's calendar holds the current month. */
+    @Test
+    public void theDateFilterHoldsTheCurrentMonth() {
+        partner();
+        FragmentActivity orders = start(OrderActivity.class);
+        click(orders, R.id.iv_order_screen);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView calendar = (RecyclerView) popup.getContentView().findViewById(R.id.rvCalendar);
+        LocalDate today = LocalDate.now();
+        int current = (today.getYear() - 2016) * 12 + today.getMonthValue() - 1;
+        assertTrue(calendar.getAdapter().getItemCount() + " months", calendar.getAdapter().getItemCount() > current);
+        TestSupport.idleUntil(() -> calendar.findViewHolderForAdapterPosition(current) != null);
+        View month = calendar.findViewHolderForAdapterPosition(current).itemView;
+        assertTrue(text(month, R.id.tvMonthTitle), text(month, R.id.tvMonthTitle).startsWith(today.getYear() + "年"));
     }
 
     /** The member names shown by the team list under root, once it holds count of them. */

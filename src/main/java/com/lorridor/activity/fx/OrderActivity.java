@@ -369,7 +369,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     public List<SCMonth> getData() {
-        return SCDateUtils.generateMonths(2016, 2022, 1);
+        return SCDateUtils.generateMonths(2016, Math.max(2022, SCDateUtils.getCurrentYear()), 1);
     }
 
     private String numToMonth(int i) {
