@@ -228,7 +228,12 @@ public class SearchTeamActivity extends BaseActivity {
             .getInstance().sendReq(716, TeamGroupResp.class, (result, msgOrBean) -> {
             if (result) {
                 TeamGroupResp resp = (TeamGroupResp) msgOrBean;
-                if (resp == null) return;
+                if (resp == null) {
+                    isLoading = false;
+                    hideProgress();
+                    ptrFrameLayout.refreshComplete();
+                    return;
+                }
                 isEnd = resp.isEnd();
                 wp = resp.getWp();
                 if (adapter != null && resp.getList() != null) {
