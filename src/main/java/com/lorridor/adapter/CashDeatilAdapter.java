@@ -41,6 +41,7 @@ public class CashDeatilAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void bindCashInfo(String cashNum, String noCashNum) {
+        count = -1;
         this.cashNum = cashNum;
         this.noCashNum = noCashNum;
     }
