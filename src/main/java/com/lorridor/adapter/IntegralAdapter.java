@@ -58,7 +58,7 @@ public class IntegralAdapter extends BaseRecyclerViewAdapter {
         if (viewTypeCache.get(position) == TYPE_DETAIL) {
             ((IntegralDetailViewHolder) holder).bindData(detailList.get(position));
         } else if (viewTypeCache.get(position) == TYPE_HISTORY) {
-            ((IntegralHistoryViewHolder) holder).bindData(historyList.get(position));
+            ((IntegralHistoryViewHolder) holder).bindData(historyList.get(position - (detailList != null ? detailList.size() : 0)));
         }
     }
 
