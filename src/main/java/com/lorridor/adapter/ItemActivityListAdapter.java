@@ -488,7 +488,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             itemViewHolder.tvTitle.setIconAndText("", item.getTitle());
         }
 
-        if (item.getTaggs() != null && !TextUtils.isEmpty(item.getTaggs().get(0))) {
+        if (item.getTaggs() != null && !item.getTaggs().isEmpty() && !TextUtils.isEmpty(item.getTaggs().get(0))) {
             itemViewHolder.double11.setVisibility(View.VISIBLE);
             FrescoUtils.loadSimpleDraweeViewByTag(itemViewHolder.double11, item.getTaggs().get(0));
         } else {
@@ -505,6 +505,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                 formatNum = (int) monthSale + "";
             }
             itemViewHolder.tvMonthSales.setText(formatNum);
+            itemViewHolder.llMonthSale.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.llMonthSale.setVisibility(View.GONE);
         }
@@ -636,8 +637,10 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                             ShareInfo shareInfo = couponDetailInfo.getShareInfo();
                             if (shareInfo != null) {
                                 showDialog(shareInfo);
+                                return;
                             }
                         }
+                        activity.hideProgress();
                     }
                 },
                 req);
