@@ -24,6 +24,7 @@ public class SubsudyAdapter extends BaseRecyclerViewAdapter {
 
 
     public void setData(List<SubsidyBean> list) {
+        count = -1;
         this.list = list;
     }
 
