@@ -53,6 +53,7 @@ public class TempListAdapter extends BaseRecyclerViewAdapter {
         return count;
     }
     public void setData(List<TempListItemBean> list){
+        count = -1;
         this.list = list;
     }
     public void addData(List<TempListItemBean> addList){
