@@ -32,6 +32,8 @@ public class YouxuanAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void setData(List<YouxuanBean> list) {
+        count = -1;
+        preTime = 0;
         this.list = list;
     }
 
