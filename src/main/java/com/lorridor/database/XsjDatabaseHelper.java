@@ -45,7 +45,6 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
         try {
             Logger.e("version", oldVersion+ "--"+newVersion);
             if (newVersion >= oldVersion) {
-                if (oldVersion == 11) db.execSQL("ALTER TABLE sqb_init_table ADD COLUMN sqb_code TEXT");
                 if(oldVersion==8) db.execSQL("ALTER TABLE "+HistoryItemDao.TABLE_HISTORY_ITEM+" ADD COLUMN "+HistoryItemDao.ITEM_CREATE_TIME +" INTEGER DEFAULT " + System.currentTimeMillis());
                 if(oldVersion<10){
                     db.execSQL("ALTER TABLE user_info_table ADD COLUMN user_describe TEXT ");
@@ -59,6 +58,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(SQL_DELETE_TABLE + HistoryItemDao.TABLE_HISTORY_ITEM);
                     db.execSQL(HistoryItemDao.SQL_CREATE_TABLE_HISTORY_ITEM);
                 }
+                if (oldVersion <= 11) db.execSQL("ALTER TABLE sqb_init_table ADD COLUMN sqb_code TEXT");
             } else {
                 onCreate(db);
             }
