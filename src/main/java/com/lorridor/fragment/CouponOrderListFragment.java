@@ -121,6 +121,11 @@ public class CouponOrderListFragment extends BaseFragment implements OnLoadMoreL
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
                     if (result) {
+                        if (null == recyclerView) {
+                            isLoading = false;
+                            hideProgress();
+                            return;
+                        }
                         OrderListResp resp = (OrderListResp) msgOrBean;
                         wp = resp.getWp();
                         isEnd = resp.isEnd();
