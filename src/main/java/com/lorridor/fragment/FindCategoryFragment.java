@@ -65,6 +65,8 @@ public class FindCategoryFragment extends BaseListFragment {
 
     private boolean isLoading;
 
+    private int reqSeq;
+
     private LinearLayoutManager llm;
 
     private View sortBar;
@@ -189,6 +191,7 @@ public class FindCategoryFragment extends BaseListFragment {
     }
 
     private void reloadData(int postion, String sort) {
+        reqSeq++;
         isLoading = true;
         if (!isRefresh) showProgress();
         isRefresh = false;
@@ -418,11 +421,13 @@ public class FindCategoryFragment extends BaseListFragment {
     private void loadMore() {
         if (!isLoading && null != adapter) {
             isLoading = true;
+            final int seq = reqSeq;
             NameValuePair[] req = new BasicNameValuePair[]{new BasicNameValuePair("cid",catId),
                     new BasicNameValuePair("wp", wp)};
             HttpConnection.getInstance().sendReq(648, CouponItemResp.class, new com.lorridor.network.callback.NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
+                    if (seq != reqSeq) return;
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
                         isDataLoaded = true;

@@ -92,6 +92,7 @@ public class HomeCouponFragment extends BaseListFragment {
     private boolean isEnd;
     private String wp;
     private boolean isLoading;
+    private int reqSeq;
 
     private ItemActivityListAdapter adapter;
 
@@ -407,6 +408,7 @@ public class HomeCouponFragment extends BaseListFragment {
     }
 
     private void reloadData(final int postion, String sort) {
+        reqSeq++;
         isLoading = true;
         if (!isRefresh) {
             showProgress();
@@ -749,10 +751,12 @@ public class HomeCouponFragment extends BaseListFragment {
             return;
         }
         isLoading = true;
+        final int seq = reqSeq;
         NameValuePair[] req = new BasicNameValuePair[]{new BasicNameValuePair("cid", catId), new BasicNameValuePair("wp", wp), new BasicNameValuePair("gender", gender)};
         HttpConnection.getInstance().sendReq(648, CouponItemResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean ret, Object msgOrBean) {
+                if (seq != reqSeq) return;
                 if (ret) {
                     final CouponItemResp resp = (CouponItemResp) msgOrBean;
                     isDataLoaded = true;

@@ -72,6 +72,7 @@ public class SearchCouponFragment extends BaseFragment {
     private GridLayoutManager llm;
     private boolean checkNormal;
     private boolean isLoading;
+    private int reqSeq;
     private boolean isRefresh;
     private String nextUrl;
     private String discountSortType = SORT_STATUS_PRICE_DESC;
@@ -271,6 +272,7 @@ public class SearchCouponFragment extends BaseFragment {
             return;
         }
         isLoading = true;
+        final int seq = reqSeq;
         if (checkNormal) { //显示通用优惠券
             searchApi = 649;
         } else {
@@ -279,6 +281,7 @@ public class SearchCouponFragment extends BaseFragment {
         HttpConnection.getInstance().sendReq(searchApi, CouponItemResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
+                if (seq != reqSeq) return;
                 if (result) {
                     CouponItemResp resp = (CouponItemResp) msgOrBean;
                     isEnd = resp.isEnd();
@@ -420,6 +423,7 @@ public class SearchCouponFragment extends BaseFragment {
      * 按条件刷新
      */
     private void reloadData(final int postion, String sort) {
+        reqSeq++;
         isLoading = true;
         if (!isRefresh) {
             showProgress();
