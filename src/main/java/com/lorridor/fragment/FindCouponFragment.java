@@ -1,5 +1,6 @@
 package com.lorridor.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -340,7 +341,11 @@ public class FindCouponFragment extends BaseFragment implements View.OnClickList
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
                     final SearchHotWorldsResp resp = (SearchHotWorldsResp) msgOrBean;
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (resp != null && resp.getHotWords() != null && resp.getHotWords().size() > 0) {
