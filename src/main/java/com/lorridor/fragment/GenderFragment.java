@@ -197,6 +197,7 @@ public class GenderFragment extends  BaseListFragment {
                     if (result) {
                         CouponItemResp couponItemResp = (CouponItemResp) msgOrBean;
                         wp = couponItemResp.getWp();
+                        isEnd = couponItemResp.isEnd();
                         if (couponItemResp.getCouponItems() != null && couponItemResp.getCouponItems().size() > 0) {
                             adapter = new CouponWallAdapter(context);
                             recyclerView.setAdapter(adapter);
@@ -232,6 +233,7 @@ public class GenderFragment extends  BaseListFragment {
                     if (result) {
                         CouponItemResp couponItemResp = (CouponItemResp) msgOrBean;
                         wp = couponItemResp.getWp();
+                        isEnd = couponItemResp.isEnd();
                         if (couponItemResp.getCouponItems() != null && couponItemResp.getCouponItems().size() > 0) {
                             adapter = new CouponWallAdapter(context);
                             recyclerView.setAdapter(adapter);
