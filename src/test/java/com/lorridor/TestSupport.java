@@ -34,6 +34,8 @@ import com.squareup.okhttp.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +142,17 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Recreates the screen as the host does on a configuration change, and returns the new one once it shows. */
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        activity.recreate();
+        idle();
+        T again = controller.get();
+        ((ViewRootImpl) again.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        idle();
+        return again;
     }
 
     /** Starts the screen the app asked for last. */

@@ -119,6 +119,7 @@ public class HomeIndexFragment extends BaseFragment implements OnPageChangedList
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_index, container, false);
             initViews(rootView);
+            isReloadFragment = false;
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

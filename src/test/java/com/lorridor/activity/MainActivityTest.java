@@ -82,6 +82,17 @@ public class MainActivityTest {
         assertFalse(texts.contains("韩版宽松碎花连衣裙夏季新款"));
     }
 
+    /** Recreated as on a configuration change, the start lists the categories and their items again. */
+    @Test
+    public void aRecreatedStartListsTheCategoriesAgain() {
+        Activity activity = TestSupport.open(null);
+        homePage(activity, 0);
+        Activity again = TestSupport.recreate(activity);
+        String texts = homePage(again, 0);
+        assertTrue(texts, texts.contains("韩版宽松碎花连衣裙夏季新款"));
+        assertTrue(TestSupport.texts(again.findViewById(R.id.indicator)).contains("女装"));
+    }
+
     @Test
     public void theTabsSwitchAndTheIncomeTabOpensItsScreen() {
         Activity activity = TestSupport.open(null);
