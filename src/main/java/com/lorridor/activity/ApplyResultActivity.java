@@ -106,6 +106,9 @@ public class ApplyResultActivity extends BaseActivity {
 
                 if(isSuccess){
                     InitResp initResp = (InitResp) response;
+                    if (initResp == null) {
+                        return;
+                    }
                     if(initResp!=null&&!TextUtils.isEmpty(initResp.getBaseUrl())){
                         XsjApp.getInstance().setBaseUrl(initResp.getBaseUrl());
                     }

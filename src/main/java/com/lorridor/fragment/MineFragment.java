@@ -321,6 +321,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
                     InitResp resp = (InitResp) msgOrBean;
+                    if (resp == null) {
+                        return;
+                    }
                     if (resp != null && !TextUtils.isEmpty(resp.getCode())) {
                         SharedPreferencesUtils.putString("mine_code", resp.getCode());
                     }
