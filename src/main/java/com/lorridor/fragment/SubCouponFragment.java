@@ -106,6 +106,7 @@ public class SubCouponFragment extends BaseListFragment {
                 public void onResponse(boolean result, Object msgOrBean) {
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
+                        isEnd = resp.isEnd();
                         wp = resp.getWp();
                         if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                             adapter = new CouponWallAdapter(context);
@@ -218,9 +219,10 @@ public class SubCouponFragment extends BaseListFragment {
     private void loadMore() {
         if (!isLoading && adapter != null) {
             isLoading = true;
-            BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[2];
+            BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[3];
             basicNameValuePairs[0] = new BasicNameValuePair("id", couponId);
             basicNameValuePairs[1] = new BasicNameValuePair("itemId", itemId);
+            basicNameValuePairs[2] = new BasicNameValuePair("wp", wp);
             HttpConnection.getInstance().sendReq(656, CouponItemResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
