@@ -58,7 +58,7 @@ public class VerticalItemFragment extends BaseListFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && adapter == null) {
+        if (isVisibleToUser && adapter == null && rootView != null) {
             loadData();
         }
     }
@@ -100,6 +100,7 @@ public class VerticalItemFragment extends BaseListFragment {
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
                         wp = resp.getWp();
+                        isEnd = resp.isEnd();
                         if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                             adapter = new ItemActivityListAdapter(context);
                             recyclerView.setAdapter(adapter);

@@ -130,6 +130,8 @@ public class CuratedListTest {
         View oneColumn = host(new TopicCouponFragment(), args);
         String items = listed(oneColumn, 0);
         assertTrue(items, items.contains("韩版宽松碎花连衣裙夏季新款") || items.contains("法式复古连衣裙收腰长裙"));
+        assertFalse("each page asks for its topic type", server.requests().stream()
+                .anyMatch(r -> r.path.equals("1/index/list") && !"zdm".equals(r.query.get("type"))));
     }
 
     @Test
