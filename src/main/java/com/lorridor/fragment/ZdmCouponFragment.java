@@ -93,6 +93,7 @@ public class ZdmCouponFragment extends BaseListFragment {
                         public void onResponse(boolean result, Object msgOrBean) {
                             if (result){
                                 CouponItemResp resp = (CouponItemResp) msgOrBean;
+                                isEnd = resp.isEnd();
                                 wp = resp.getWp();
                                 if (resp.getCouponItems() != null
                                 		&& resp.getCouponItems().size() > 0) {
