@@ -330,6 +330,15 @@ public class PartnerTest {
         assertEquals(Arrays.asList("订单号：201709010009", "订单号：201709010010"), column(refunds, R.id.tv_order_num));
     }
 
+    /** The partner orders, recreated as on a configuration change once they show, list the same orders. */
+    @Test
+    public void recreatedPartnerOrdersListTheSameOrders() {
+        partner();
+        FragmentActivity orders = start(OrderActivity.class);
+        myOrders(orders, "0001", "0002", "0005", "0008", "0011");
+        myOrders(TestSupport.recreate(orders), "0001", "0002", "0005", "0008", "0011");
+    }
+
     /** The date filter's calendar holds the current month. */
     @Test
     public void theDateFilterHoldsTheCurrentMonth() {

@@ -33,6 +33,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class FxOrderListFragment extends BaseFragment{
@@ -80,6 +81,7 @@ public class FxOrderListFragment extends BaseFragment{
     private String orderNo = "";
     private View rootView;
     private boolean isLoading;
+    private boolean needReload;
     private boolean isEnd;
     public static final int TYPE_ALL_ORDER = 0;
     public static final int TYPE_PAID_ORDER = 1;
@@ -91,6 +93,7 @@ public class FxOrderListFragment extends BaseFragment{
     public static final String IS_WEIQUAN = "isWeiquan";
     public static final String START_TIME = "startTime";
     public static final String END_TIME = "endTime";
+    private static final String ARG_PARAMS = "params";
     OrderTimeScreenReceiver receiver;
 
     private boolean isPrepared;
@@ -119,6 +122,10 @@ public class FxOrderListFragment extends BaseFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (params == null) {
+            params = (Map<String, Object>) getArguments().getSerializable(ARG_PARAMS);
+            orderNo = params.get("order_num").toString();
+        }
         receiver = new OrderTimeScreenReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("change_order_screen_time_action");
@@ -150,11 +157,17 @@ public class FxOrderListFragment extends BaseFragment{
             default:
                 break;
         }
+        if (isLoading) {
+            needReload = true;
+        }
         loadData();
     }
 
     public static FxOrderListFragment getInstance(Map<String, Object> param) {
         FxOrderListFragment fragment = new FxOrderListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAMS, new HashMap<String, Object>(param));
+        fragment.setArguments(args);
         fragment.params = param;
         fragment.orderNo = param.get("order_num").toString();
         return fragment;
@@ -282,7 +295,9 @@ public class FxOrderListFragment extends BaseFragment{
             HttpConnection.getInstance().sendReq(715, FxOrderList.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
-                    if (result){
+                    if (result && msgOrBean == null){
+                        setEmptyView();
+                    } else if (result){
                         FxOrderList resp = (FxOrderList)msgOrBean;
                         if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
                             ptrFrameLayout.setVisibility(View.VISIBLE);
@@ -308,6 +323,10 @@ public class FxOrderListFragment extends BaseFragment{
                     isLoading = false;
                     hideProgress();
                     ptrFrameLayout.refreshComplete();
+                    if (needReload) {
+                        needReload = false;
+                        loadData();
+                    }
                 }
             }, basicNameValuePairs);
         }
@@ -343,6 +362,10 @@ public class FxOrderListFragment extends BaseFragment{
                     }
                     isLoading = false;
                     hideProgress();
+                    if (needReload) {
+                        needReload = false;
+                        loadData();
+                    }
                 }
             }, basicNameValuePairs);
         }

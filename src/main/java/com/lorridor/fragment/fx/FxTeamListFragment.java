@@ -64,6 +64,9 @@ public class FxTeamListFragment extends BaseFragment {
 
     public static FxTeamListFragment getInstance(int position) {
         FxTeamListFragment fragment = new FxTeamListFragment();
+        Bundle args = new Bundle();
+        args.putInt("pos", position);
+        fragment.setArguments(args);
         fragment.pos = position;
         return fragment;
     }
@@ -71,6 +74,7 @@ public class FxTeamListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        pos = getArguments().getInt("pos");
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_fx_team, container, false);
         } else {

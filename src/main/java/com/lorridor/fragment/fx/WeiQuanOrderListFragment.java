@@ -201,7 +201,9 @@ public class WeiQuanOrderListFragment extends BaseFragment {
             HttpConnection.getInstance().sendReq(715, FxOrderList.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
-                    if (result) {
+                    if (result && msgOrBean == null) {
+                        setEmptyView();
+                    } else if (result) {
                         FxOrderList resp = (FxOrderList) msgOrBean;
                         if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
                             ptrFrameLayout.setVisibility(View.VISIBLE);
