@@ -61,6 +61,7 @@ public class FxTeamListFragment extends BaseFragment {
     private boolean isDataLoaded;
     private View rootView;
     private Map<String, Object> params;
+    private TeamSortReceiver ifreceiver;
 
     public static FxTeamListFragment getInstance(int position) {
         FxTeamListFragment fragment = new FxTeamListFragment();
@@ -85,7 +86,7 @@ public class FxTeamListFragment extends BaseFragment {
         }
         ButterKnife.bind(this, rootView);
 
-        TeamSortReceiver ifreceiver = new TeamSortReceiver();
+        ifreceiver = new TeamSortReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("agent_sort_by_income");
         context.registerReceiver(ifreceiver, filter);
@@ -95,6 +96,15 @@ public class FxTeamListFragment extends BaseFragment {
             loadData();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ifreceiver != null) {
+            context.unregisterReceiver(ifreceiver);
+            ifreceiver = null;
+        }
     }
 
     private void initViews() {
@@ -198,6 +208,9 @@ public class FxTeamListFragment extends BaseFragment {
                 if (result) {
                     TeamGroupResp resp = (TeamGroupResp) msgOrBean;
                     if (resp == null) {
+                        isLoading = false;
+                        hideProgress();
+                        ptrFrameLayout.refreshComplete();
                         return;
                     }
                     isEnd = resp.isEnd();
