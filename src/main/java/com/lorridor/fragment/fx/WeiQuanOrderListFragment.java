@@ -79,14 +79,24 @@ public class WeiQuanOrderListFragment extends BaseFragment {
     private String orderNo = "";
     private boolean isPrepared;
     private Map<String, Object> params;
+    private OrderTimeScreenReceiver mScreenReceiver;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrderTimeScreenReceiver mScreenReceiver = new OrderTimeScreenReceiver();
+        mScreenReceiver = new OrderTimeScreenReceiver();
         IntentFilter ittFilter = new IntentFilter();
         ittFilter.addAction("change_order_screen_weiquan_time_action");
         context.registerReceiver(mScreenReceiver, ittFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mScreenReceiver != null) {
+            context.unregisterReceiver(mScreenReceiver);
+            mScreenReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public static WeiQuanOrderListFragment getInstance(String orderNo) {
