@@ -103,6 +103,15 @@ public class WXEntryActivity extends Activity {
 
             @Override
             public void onResponse(final Response response) throws IOException {
+                String body = null;
+                try {
+                    if (response.isSuccessful()) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String responseBody = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -112,7 +121,7 @@ public class WXEntryActivity extends Activity {
                             finish();
                         } else {
                             try {
-                                final String accessToken = response.body().string();
+                                final String accessToken = responseBody;
                                 JSONObject obj = new JSONObject(accessToken);
                                 if (obj.has("access_token")) {
                                     Intent intent = new Intent("wei_xin_login_success_action");
@@ -129,6 +138,7 @@ public class WXEntryActivity extends Activity {
                                         .login_error_tip), Toast.LENGTH_SHORT).show();
                             }
                             hideProgress();
+                            finish();
                         }
                     }
                 });
