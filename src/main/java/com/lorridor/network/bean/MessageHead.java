@@ -20,6 +20,10 @@ public class MessageHead implements Serializable {
         return status;
     }
 
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
     public Object getBody() {
         return body;
     }

@@ -220,6 +220,7 @@ public class HttpConnection {
                                         JSONObject jsonStatus = json.getJSONObject("status");
                                         status.setCode(jsonStatus.getInt("code"));
                                         status.setMsg(jsonStatus.getString("msg"));
+                                        head.setStatus(status);
                                         JSONObject jsonBody = json.getJSONObject("result");
                                         head.setBody(jsonBody);
                                     }
@@ -351,6 +352,7 @@ public class HttpConnection {
                                         JSONObject jsonStatus = json.getJSONObject("status");
                                         status.setCode(jsonStatus.getInt("code"));
                                         status.setMsg(jsonStatus.getString("msg"));
+                                        head.setStatus(status);
                                         JSONObject jsonBody = json.getJSONObject("result");
                                         head.setBody(jsonBody);
                                     }
@@ -589,6 +591,7 @@ public class HttpConnection {
                                     JSONObject jsonStatus = json.getJSONObject("status");
                                     status.setCode(jsonStatus.getInt("code"));
                                     status.setMsg(jsonStatus.getString("msg"));
+                                    head.setStatus(status);
                                     JSONObject jsonBody = json.getJSONObject("result");
                                     head.setBody(jsonBody);
                                 }
