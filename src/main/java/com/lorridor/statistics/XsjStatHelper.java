@@ -178,6 +178,9 @@ public class XsjStatHelper {
                         @Override
                         public void onResponse(boolean result, Object msgOrBean) {
                             if (result) {
+                                if (isAll) {
+                                    XsjApp.getDaoSession().getEventDao().deleteInTx(events);
+                                }
                                 Logger.debug("upload success");
                             } else {
                                 if (event != null) {
@@ -194,6 +197,9 @@ public class XsjStatHelper {
                         @Override
                         public void onResponse(boolean result, Object msgOrBean) {
                             if (result) {
+                                if (isAll) {
+                                    XsjApp.getDaoSession().getEventDao().deleteInTx(events);
+                                }
                                 Logger.debug("upload success");
                             } else {
                                 if (event != null) {
