@@ -36,8 +36,10 @@ import com.lorridor.utils.UIHelper;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class BridgeWebViewConfig {
 
@@ -154,6 +156,25 @@ public class BridgeWebViewConfig {
                 Logger.p(e);
             }
         }
+    }
+
+    private static String toJsonValue(String value) {
+        try {
+            JSONTokener tokener = new JSONTokener(value);
+            Object parsed = tokener.nextValue();
+            if (tokener.more()) {
+                return JSONObject.quote(value);
+            }
+            if (parsed instanceof JSONObject || parsed instanceof JSONArray || parsed instanceof Boolean) {
+                return parsed.toString();
+            }
+            if (parsed instanceof Number && value.equals(JSONObject.numberToString((Number) parsed))) {
+                return value;
+            }
+        } catch (JSONException e) {
+            // plain text value
+        }
+        return JSONObject.quote(value);
     }
 
     private static String getCallBackData(boolean ok, int channel) {
@@ -288,7 +309,7 @@ public class BridgeWebViewConfig {
                                 //key不存在
                                 function.onCallBack("{\"msg\":\"Failure\",\"value\":null}");
                             } else {
-                                function.onCallBack("{\"msg\":\"OK\",\"value\":" + nativeValue + "}");
+                                function.onCallBack("{\"msg\":\"OK\",\"value\":" + toJsonValue(nativeValue) + "}");
                             }
                         } else {
                             //存入

@@ -68,9 +68,13 @@ public class BridgePageTest {
         WebView webView = openLoaded(TopicWebViewActivity.class, OWN_PAGE);
         pageCalls(webView, "XSJKV", "{\"key\":\"lastTab\",\"value\":\"3\"}", "cb1");
         assertEquals(answer("cb1", "{\"msg\":\"OK\"}"), shadowOf(webView).getLastEvaluatedJavascript());
+        pageCalls(webView, "XSJKV", "{\"key\":\"nickname\",\"value\":\"abc\"}", "cb1b");
         TestSupport.flushDatabase();
         pageCalls(webView, "XSJKV", "{\"key\":\"lastTab\"}", "cb2");
         assertEquals(answer("cb2", "{\"msg\":\"OK\",\"value\":3}"), shadowOf(webView).getLastEvaluatedJavascript());
+        pageCalls(webView, "XSJKV", "{\"key\":\"nickname\"}", "cb2b");
+        assertEquals("a text value comes back as a JSON string", answer("cb2b", "{\"msg\":\"OK\",\"value\":\"abc\"}"),
+                shadowOf(webView).getLastEvaluatedJavascript());
         pageCalls(webView, "XSJNoSuchCall", "{}", "cb3");
         assertEquals("the default handler answers a name nobody handles", answer("cb3", ""),
                 shadowOf(webView).getLastEvaluatedJavascript());
