@@ -50,6 +50,10 @@ public class ImageTextIndicator extends BaseDefaultIndicator {
 
     public ImageTextIndicator(Context context) {
         super(context);
+        normalTextColor = context.getResources().getColor(default_text_normal_color);
+        normalTextSize = default_text_normal_size;
+        selectedTextColor = context.getResources().getColor(default_text_selected_color);
+        selectedTextSize = 17;
         init(context);
         IN_IMAGE = context.getResources().getString(R.string.in_image);
         IMAGE = context.getResources().getString(R.string.image);
@@ -110,7 +114,7 @@ public class ImageTextIndicator extends BaseDefaultIndicator {
     @Override
     public void setTabTitles(List<String> titles) {
         indicatorLayout.removeAllViews();
-        this.titles.clear();
+        this.titles = new ArrayList<String>();
         widths.clear();
         if (titles.size() > 0) {
             if (layoutWidth > 0) {
