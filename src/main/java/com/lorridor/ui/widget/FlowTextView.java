@@ -54,6 +54,8 @@ public class FlowTextView extends LinearLayout{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = tvLine1.getMeasuredWidth();
         if (TextUtils.isEmpty(text) || widths == null){
+            tvLine1.setText("");
+            tvLine2.setText("");
             return;
         }
         mPaint.getTextWidths(text ,widths);
