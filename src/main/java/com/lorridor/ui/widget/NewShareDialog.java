@@ -86,7 +86,7 @@ public class NewShareDialog implements View.OnClickListener, DialogInterface.OnC
         this.from = from;
 
         rootView = View.inflate(activity, R.layout.dialog_share, null);
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
 
         rootView.findViewById(R.id.tv_share_copylink).setOnClickListener(this);
 
