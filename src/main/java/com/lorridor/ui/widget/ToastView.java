@@ -38,7 +38,8 @@ public class ToastView extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.toast_view);
         ((TextView) findViewById(R.id.title_tv)).setText(text);
-        ((TextView) findViewById(R.id.title_tv)).setTextColor(textColor);
+        if (textColor != 0)
+            ((TextView) findViewById(R.id.title_tv)).setTextColor(textColor);
         ((TextView) findViewById(R.id.title_tv)).setTextSize(textSize);
         view = findViewById(R.id.rl_toast_layout);
         view.setBackgroundColor(backgroundColor);
