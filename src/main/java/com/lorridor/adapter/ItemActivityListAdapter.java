@@ -343,6 +343,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.sdvImage.setAspectRatio(1.875f);
                 viewHolder.sdvImage.setImageURI(null);
+                viewHolder.sdvImage.setTag(null);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -98,6 +98,7 @@ public class FrescoUtils {
                 checkNightMode(simpleDraweeView);
         } else {
             simpleDraweeView.setImageURI(null);
+            simpleDraweeView.setTag(null);
         }
     }
 
@@ -115,6 +116,7 @@ public class FrescoUtils {
         if (TextUtils.isEmpty(url)){
             Logger.debug("loadSimpleDraweeView url is null.");
             simpleDraweeView.setImageURI(null);
+            simpleDraweeView.setTag(null);
             return;
         }
         String imageUrl="";
@@ -142,6 +144,7 @@ public class FrescoUtils {
                 }
             });
             simpleDraweeView.setController(controller.build());
+            simpleDraweeView.setTag(url);
             checkNightMode(simpleDraweeView);
         }
     }
