@@ -133,7 +133,8 @@ public class TraceRouteUtils {
                 lines.add(line);
                 if (!line.contains("traceroute")
                         && !line.contains("ms")
-                        && !line.contains("MS")) {
+                        && !line.contains("MS")
+                        && !line.contains("*")) {
                     break;
                 }
             }
