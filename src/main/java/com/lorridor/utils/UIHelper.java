@@ -108,7 +108,6 @@ public class UIHelper {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage(activity.getPackageName());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(bundle!=null){
                 intent.putExtras(bundle);
             }
