@@ -45,6 +45,11 @@ public class CouponTagViewHolder extends BaseViewHolder {
 
   public void bindData(List<CouponTag> tags) {
     if (tags != null) {
+      itemView.setVisibility(View.VISIBLE);
+      llTag1.setVisibility(View.GONE);
+      llTag2.setVisibility(View.GONE);
+      llTag3.setVisibility(View.GONE);
+      llTag4.setVisibility(View.GONE);
       final DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
       // scale the tag images so that the first two fill the screen width
