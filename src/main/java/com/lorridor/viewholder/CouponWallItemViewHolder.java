@@ -241,7 +241,12 @@ public class CouponWallItemViewHolder extends BaseViewHolder {
                     ShareInfo shareInfo = couponDetailInfo.getShareInfo();
                     if (shareInfo != null) {
                         showDialog(shareInfo);
+                        return;
                     }
+                }
+                ((BaseActivity) context).hideProgress();
+                if(llShare != null) {
+                    llShare.setClickable(true);
                 }
             }
         }, new BasicNameValuePair("itemId", item.getItemId()), new BasicNameValuePair("activityId", TextUtils.isEmpty(item.getActivityId()) ? "" : item.getActivityId()));
