@@ -57,6 +57,8 @@ public class IncomeDetailViewHolder extends BaseViewHolder {
 
         if (!TextUtils.isEmpty(bean.getTime())) {
             tvDate.setText(bean.getTime());
+        } else {
+            tvDate.setText("");
         }
         //color_00BE27 绿 color_FF332C 红
         if (bean.getStatus() == 1) {
@@ -66,19 +68,30 @@ public class IncomeDetailViewHolder extends BaseViewHolder {
         }
         if (!TextUtils.isEmpty(bean.getCashTip())) {
             tvCashTip.setText(bean.getCashTip());
+        } else {
+            tvCashTip.setText("");
         }
         if (!TextUtils.isEmpty(bean.getOrderIncome())) {
             tvOrderIncome.setText("+" + bean.getOrderIncome());
+        } else {
+            tvOrderIncome.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSubsidy())) {
             tvSubsidy.setText("+" + bean.getSubsidy());
+        } else {
+            tvSubsidy.setText("");
         }
         if (!TextUtils.isEmpty(bean.getWeiquan())) {
             tvWeiquanNew.setText("-" + bean.getWeiquan());
             tvWeiquanOld.setText("-" + bean.getWeiquan());
+        } else {
+            tvWeiquanNew.setText("");
+            tvWeiquanOld.setText("");
         }
         if (!TextUtils.isEmpty(bean.getTotalIncome())) {
             tvToatalIncome.setText("+" + bean.getTotalIncome());
+        } else {
+            tvToatalIncome.setText("");
         }
     }
 }
