@@ -51,10 +51,14 @@ public class IntegralDetailViewHolder extends BaseViewHolder {
     public void bindData(IntegralDetailResp resp){
         if(!TextUtils.isEmpty(resp.getTitle())){
             tvTitle.setText(resp.getTitle());
+        } else {
+            tvTitle.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getOrderNum())){
             tvOrderNum.setText(resp.getOrderNum());
+        } else {
+            tvOrderNum.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getCreated())){
@@ -63,14 +67,20 @@ public class IntegralDetailViewHolder extends BaseViewHolder {
 
         if(!TextUtils.isEmpty(resp.getScore())){
             tvIntNum.setText(resp.getScore());
+        } else {
+            tvIntNum.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getCreated())){
             tvTime2.setText(resp.getCreated());
+        } else {
+            tvTime2.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getScore())){
             tvIntNum2.setText(resp.getScore());
+        } else {
+            tvIntNum2.setText("");
         }
         boolean flag = false;
         if(!TextUtils.isEmpty(resp.getScoreType())){
@@ -101,6 +111,8 @@ public class IntegralDetailViewHolder extends BaseViewHolder {
 
         if(!TextUtils.isEmpty(resp.getCreated())){
             tvTime.setText(resp.getCreated());
+        } else {
+            tvTime.setText("");
         }
     }
 

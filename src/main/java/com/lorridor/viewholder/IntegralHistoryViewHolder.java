@@ -34,25 +34,36 @@ public class IntegralHistoryViewHolder  extends BaseViewHolder{
     public void bindData(IntegralHistoryResp resp){
         if(!TextUtils.isEmpty(resp.getAlipayName())){
             tvAliPay.setText(resp.getAlipayName());
+        } else {
+            tvAliPay.setText("");
         }
         if(!TextUtils.isEmpty(resp.getScore())){
             tvIntNum.setText(resp.getScore());
+        } else {
+            tvIntNum.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getRemark())){
             tvRemark.setText(resp.getRemark());
+        } else {
+            tvRemark.setText("");
         }
 
         if(!TextUtils.isEmpty(resp.getName())){
             tvUserName.setText(resp.getName());
+        } else {
+            tvUserName.setText("");
         }
 
+        tvStatus.setText("");
         if(!TextUtils.isEmpty(resp.getStatus())){
             setStatus(resp.getStatus());
         }
 
         if(!TextUtils.isEmpty(resp.getCreated())){
             tvTime.setText(resp.getCreated());
+        } else {
+            tvTime.setText("");
         }
     }
 
