@@ -96,12 +96,12 @@ public class MainActivity extends BaseActivity implements HomeIndexFragment.Jump
             tv.setCompoundDrawablesWithIntrinsicBounds(0, tab.getResIcon(), 0, 0);
             tv.setTextColor(getResources().getColorStateList(R.color.tab_text_color));
             tv.setTag(tab);
-            tv.setOnClickListener(MainActivity$$Lambda$1.lambdaFactory$(this));
+            tv.setOnClickListener(MainActivityTabClickListener.create(this));
             llTabs.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
     }
 
-    static void _lambda$initTab$0(MainActivity mainActivity, View v) {
+    static void tabClick(MainActivity mainActivity, View v) {
         MainTab tab = (MainTab) v.getTag();
         if (tab == MainTab.INDEX && mainActivity.currentIdx == tab.getIdx()) {
             mainActivity.sendBroadcast(new Intent("on_tab_index_click_action"));
