@@ -30,6 +30,7 @@ import com.squareup.okhttp.Response;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         bundle.putString("bundle_cookie_value", resp.getCookieValue());
         intent.putExtra("bundle_cookie", bundle);
         sendBroadcast(intent);
-        if (TextUtils.isEmpty("25") && resp.getActiveResp() != null) {
+        if (TextUtils.isEmpty(BuildConfig.customId) && resp.getActiveResp() != null) {
             doBindCode(resp.getActiveResp());
         }
         finish();

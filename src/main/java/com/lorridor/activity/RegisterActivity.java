@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -330,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //发送通知
         sendBroadcast(new Intent("user_login_action"));
 
-        if (TextUtils.isEmpty("25") && resp.getActiveResp() != null) {
+        if (TextUtils.isEmpty(BuildConfig.customId) && resp.getActiveResp() != null) {
             doBindCode(resp.getActiveResp());
         }
     }

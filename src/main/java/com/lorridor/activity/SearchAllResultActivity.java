@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.adapter.SearchKeyWordsAdapter;
@@ -181,7 +182,7 @@ public class SearchAllResultActivity extends BaseActivity implements ViewPagerIn
 
         normalSearch.setOnClickListener(this);
         superSearch.setOnClickListener(this);
-        if (!TextUtils.isEmpty("25")) {
+        if (!TextUtils.isEmpty(BuildConfig.customId)) {
             tabNormal.setText(R.string.custom_search);
         } else {
             tabNormal.setText(R.string.normal_search);

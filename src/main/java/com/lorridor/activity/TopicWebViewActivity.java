@@ -36,6 +36,7 @@ import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -310,11 +311,11 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
 
                     if (url.contains("banner_item")) {
                         UIHelper.startActivity(getApplicationContext(), url);
-                    } else if (url.contains("bc_coupon") && TextUtils.isEmpty("25")) {
+                    } else if (url.contains("bc_coupon") && TextUtils.isEmpty(BuildConfig.customId)) {
                         url = ToolUtils.parseMiddlePageUrl(url).get("url");
                         showAlibcPage(url);
                     } else {
-                        if (url.contains("bc_coupon") && !TextUtils.isEmpty("25")) {
+                        if (url.contains("bc_coupon") && !TextUtils.isEmpty(BuildConfig.customId)) {
                             url = ToolUtils.parseMiddlePageUrl(url).get("url");
                             webView.loadUrl(url);
                         }

@@ -15,6 +15,7 @@ import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 import cn.lightsky.infiniteindicator.slideview.ItemDetailSliderView;
 
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -409,7 +410,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                             UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
                         } else {
                             String links = bannerInfo.getLink();
-                            if (links.contains("bc_coupon") && !TextUtils.isEmpty("25")) {
+                            if (links.contains("bc_coupon") && !TextUtils.isEmpty(BuildConfig.customId)) {
                                 links = links.replace("bc_coupon", "web");
                             }
                             UIHelper.startBannerActivity(context, links);
@@ -437,7 +438,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
     }
 
     private void checkSqb() {
-        if (TextUtils.isEmpty("25") && !XsjApp.getInstance().isLogin()) {
+        if (TextUtils.isEmpty(BuildConfig.customId) && !XsjApp.getInstance().isLogin()) {
             UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
         } else {
             UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");
@@ -611,7 +612,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                 if (XsjApp.getInstance().getSqbInfo() != null) {
                     doShare(item);
                 } else {
-                    if (!TextUtils.isEmpty("25")) {
+                    if (!TextUtils.isEmpty(BuildConfig.customId)) {
                         UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");
                     } else {
                         UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
@@ -813,7 +814,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
 
                 if (XsjApp.getInstance().getSqbInfo() == null &&
                         TextUtils.isEmpty("")) {
-                    if (TextUtils.isEmpty("25") && !XsjApp.getInstance().isLogin()) {
+                    if (TextUtils.isEmpty(BuildConfig.customId) && !XsjApp.getInstance().isLogin()) {
                         UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
                     } else {
                         UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");

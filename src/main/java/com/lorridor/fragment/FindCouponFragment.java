@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.adapter.SearchKeyWordsAdapter;
 import com.lorridor.base.BaseFragment;
@@ -207,7 +208,7 @@ public class FindCouponFragment extends BaseFragment implements View.OnClickList
         webView = (WebView) rootView.findViewById(R.id.web_view);
 
         String url;
-        if(TextUtils.isEmpty("25")) {
+        if(TextUtils.isEmpty(BuildConfig.customId)) {
             url = "http://www.coupon-help.example/h5/help/superSearch";
         } else {
             url = "http://www.coupon-help.example/h5/help/superSearch?customId=25";
@@ -216,7 +217,7 @@ public class FindCouponFragment extends BaseFragment implements View.OnClickList
         normalSearch.setOnClickListener(this);
         superSearch.setOnClickListener(this);
         setTab(checkNormal);
-        if(!TextUtils.isEmpty("25")) {
+        if(!TextUtils.isEmpty(BuildConfig.customId)) {
             tabNormal.setText(R.string.custom_search);
         } else {
             tabNormal.setText(R.string.normal_search);

@@ -27,6 +27,7 @@ import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 import cn.lightsky.infiniteindicator.slideview.ItemDetailSliderView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.adapter.ItemActivityListAdapter;
@@ -400,7 +401,7 @@ public class HomeCouponFragment extends BaseListFragment {
     }
 
     private void checkSqb() {
-        if (!TextUtils.isEmpty("25") || XsjApp.getInstance().isLogin()) {
+        if (!TextUtils.isEmpty(BuildConfig.customId) || XsjApp.getInstance().isLogin()) {
             UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");
         } else {
             UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");

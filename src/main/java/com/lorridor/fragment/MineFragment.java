@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseFragment;
@@ -165,7 +166,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void checkSqbInfo() {
         tvAboutApp.setText(String.format(getString(R.string.about_us), getString(R.string.app_name)));
         tvVersion.setText("1.2.1.0");
-        if (!TextUtils.isEmpty("25") && "25".equals("15")) {
+        if (!TextUtils.isEmpty(BuildConfig.customId) && BuildConfig.customId.equals("15")) {
             tvWeb.setVisibility(View.VISIBLE);
         }
         if (XsjApp.getInstance().isOpenAgent()) {
@@ -247,7 +248,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 UIHelper.startActivity(getContext(), "xsj://sqb_dialog?type=2");
                 break;
             case R.id.user_order_image_btn:
-                if (!TextUtils.isEmpty("25") || XsjApp.getInstance().isLogin()) {
+                if (!TextUtils.isEmpty(BuildConfig.customId) || XsjApp.getInstance().isLogin()) {
                     UIHelper.startActivity(getContext(), "xsj://sqb_dialog?type=1");
                 } else {
                     UIHelper.startActivity(getContext(), "xsj://sqb_dialog?type=2");

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -279,7 +280,7 @@ public class CouponWallItemViewHolder extends BaseViewHolder {
             } else {
                 if(TextUtils.isEmpty(item.getLink())){
                     if (XsjApp.getInstance().getSqbInfo() == null && TextUtils.isEmpty("")) {
-                        if (TextUtils.isEmpty("25") && !XsjApp.getInstance().isLogin()) {
+                        if (TextUtils.isEmpty(BuildConfig.customId) && !XsjApp.getInstance().isLogin()) {
                             UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
                         } else {
                             UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");
@@ -303,7 +304,7 @@ public class CouponWallItemViewHolder extends BaseViewHolder {
     }
     private void checkSuperSearch(CouponItem item) {
         if (XsjApp.getInstance().getSqbInfo() == null && TextUtils.isEmpty("")) {
-            if (TextUtils.isEmpty("25") && !XsjApp.getInstance().isLogin()) {
+            if (TextUtils.isEmpty(BuildConfig.customId) && !XsjApp.getInstance().isLogin()) {
                 UIHelper.startActivity(context, "xsj://sqb_dialog?type=2");
             } else {
                 UIHelper.startActivity(context, "xsj://sqb_dialog?type=1");

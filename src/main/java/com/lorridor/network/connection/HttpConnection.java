@@ -19,6 +19,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.database.dao.UserDao;
@@ -471,8 +472,8 @@ public class HttpConnection {
             systemParams.add(new BasicNameValuePair("appId", "" + XsjApp.getInstance().getSqbInfo().getAppId()));
             systemParams.add(new BasicNameValuePair("pid", XsjApp.getInstance().getSqbInfo().getPid()));
         }
-        if (!TextUtils.isEmpty("25")) {
-            systemParams.add(new BasicNameValuePair("customId", "25"));
+        if (!TextUtils.isEmpty(BuildConfig.customId)) {
+            systemParams.add(new BasicNameValuePair("customId", BuildConfig.customId));
             systemParams.add(new BasicNameValuePair("_channel", "app25"));
         } else {
             systemParams.add(new BasicNameValuePair("_channel", DeviceInfoUtil.getChannelId(c)));
