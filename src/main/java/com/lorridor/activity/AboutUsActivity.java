@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorridor.BuildConfig;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
@@ -63,7 +64,7 @@ public class AboutUsActivity extends BaseActivity {
         if (XsjApp.getInstance().getSqbInfo() == null){
             llQrcode.setVisibility(View.GONE);
         }
-        tvVersion.setText(getString(R.string.app_name) + "1.2.1.0");
+        tvVersion.setText(getString(R.string.app_name) + BuildConfig.VERSION_NAME);
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         getNetInfo();
     }

@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     // 检查sqb基本信息
     private void checkSqbInfo() {
         tvAboutApp.setText(String.format(getString(R.string.about_us), getString(R.string.app_name)));
-        tvVersion.setText("1.2.1.0");
+        tvVersion.setText(BuildConfig.VERSION_NAME);
         if (!TextUtils.isEmpty(BuildConfig.customId) && BuildConfig.customId.equals("15")) {
             tvWeb.setVisibility(View.VISIBLE);
         }

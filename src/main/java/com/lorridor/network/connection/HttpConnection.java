@@ -481,8 +481,8 @@ public class HttpConnection {
         if(!TextUtils.isEmpty(sign)){
             systemParams.add(new BasicNameValuePair("sign", sign));
         }
-        systemParams.add(new BasicNameValuePair("versionName", "1.2.1.0"));
-        systemParams.add(new BasicNameValuePair("_av", "121"));
+        systemParams.add(new BasicNameValuePair("versionName", BuildConfig.VERSION_NAME));
+        systemParams.add(new BasicNameValuePair("_av", "" + BuildConfig.VerName));
         return systemParams;
     }
 
