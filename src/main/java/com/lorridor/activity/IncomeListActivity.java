@@ -120,7 +120,7 @@ public class IncomeListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_today:
                 if (listId == SEVEN_LIST) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tv7Day.setBackground(null);
                         tvToday.setBackground(getResources().getDrawable(R.drawable.border_income_left));
                         tvToday.setTextColor(getResources().getColor(R.color.text_color_23));
@@ -140,7 +140,7 @@ public class IncomeListActivity extends BaseActivity {
                 break;
             case R.id.tv_7day:
                 if (listId == TODAY_LIST) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tv7Day.setBackground(getResources().getDrawable(R.drawable.border_income_right));
                         tvToday.setBackground(null);
                         tvToday.setTextColor(getResources().getColor(R.color.text_color_5));

@@ -245,7 +245,7 @@ public class PddWebViewActivity extends BaseActivity implements OnWebViewJsClick
     }
 
     public boolean parseScheme(String url) {
-        return url.contains("platformapi/startapp") || (android.os.Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp"));
+        return url.contains("platformapi/startapp") || (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp"));
     }
 
     /**
@@ -539,7 +539,7 @@ public class PddWebViewActivity extends BaseActivity implements OnWebViewJsClick
                             cookieManager.setAcceptCookie(true);
                             cookieManager.setCookie(outUrl, value);
                             cookieSyncManager.sync();
-                            if(Build.VERSION.SDK_INT>=21){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                                 cookieManager.flush();
                             }
 

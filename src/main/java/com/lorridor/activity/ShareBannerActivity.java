@@ -66,7 +66,7 @@ public class ShareBannerActivity extends BaseActivity{
     private void initView() {
         setTextTitle(getString(R.string.share_article));
         setRightText(getString(R.string.share), 0);
-        if(Build.VERSION.SDK_INT>15)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             rightView.setBackground(getResources().getDrawable(R.drawable.border_white));
         else
             rightView.setBackgroundColor(getResources().getColor(R.color.bkg_a));

@@ -92,7 +92,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                                 cookieManager.setAcceptCookie(true);
                                 cookieManager.setCookie(outUrl, cookie);
                                 cookieSyncManager.sync();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cookieManager.flush();
                                 }
                                 Logger.error("outUrl:" + outUrl);

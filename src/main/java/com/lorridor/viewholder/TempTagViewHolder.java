@@ -24,7 +24,7 @@ public class TempTagViewHolder extends BaseViewHolder {
             textView.setBackgroundColor(context.getResources().getColor(R.color.bkg_a));
             textView.setTextColor(context.getResources().getColor(R.color.text_color_1));
         } else {
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 textView.setBackground(context.getResources().getDrawable(R.drawable.tip_view));
             } else {
                 textView.setBackgroundColor(context.getResources().getColor(R.color.tag_color_15));
