@@ -180,25 +180,16 @@ public class IncomeActitiy extends BaseActivity {
     private String addSystemParams(String url) {
         if (!TextUtils.isEmpty(url)) {
             List<String> hosts = Arrays.asList(getResources().getStringArray(R.array.host_array));
+            String urlHost = Uri.parse(url).getHost();
 
             for (String host : hosts) {
-                if (matchesHost(url, host)) {
+                if (urlHost != null && TopicWebViewActivity.hostMatches(urlHost, host)) {
                     url = HttpConnection.getInstance().addUrlParams(url, null, null, true);
                     break;
                 }
             }
         }
         return url;
-    }
-
-    private static boolean matchesHost(String url, String host) {
-        String urlHost = Uri.parse(url).getHost();
-        if (urlHost == null || TextUtils.isEmpty(host)) {
-            return false;
-        }
-        urlHost = urlHost.toLowerCase();
-        String h = host.toLowerCase();
-        return urlHost.equals(h) || urlHost.endsWith("." + h);
     }
 
     private void checkInfo() {

@@ -507,7 +507,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         return url != null && url.startsWith(BridgeUtil.YY_OVERRIDE_SCHEMA) && !isOwnHost(view.getUrl());
     }
 
-    private static boolean hostMatches(String urlHost, String host) {
+    static boolean hostMatches(String urlHost, String host) {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
