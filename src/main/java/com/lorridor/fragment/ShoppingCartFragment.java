@@ -105,7 +105,7 @@ public class ShoppingCartFragment extends BaseFragment {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {   //表示按返回键
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {   //表示按返回键
                     webView.goBack();
                     return true;
                 }
@@ -132,12 +132,18 @@ public class ShoppingCartFragment extends BaseFragment {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
             public void onSuccess(int i) {
+                if (getView() == null) {
+                    return;
+                }
                 showToast(getString(R.string.taobao_auth_success));
                 showShoppingCarePage();
             }
 
             @Override
             public void onFailure(int i, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 showToast(getString(R.string.taobao_auth_failure));
                 Logger.error("授权登陆失败：" + s);
             }
@@ -150,7 +156,9 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onTradeSuccess(AlibcTradeResult tradeResult) {
                 Logger.debug("onTradeSuccess:" + (tradeResult != null ? tradeResult.toString() : ""));
-                ivBack.setVisibility(View.GONE);
+                if (ivBack != null) {
+                    ivBack.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -76,5 +78,16 @@ public class TaobaoTest {
         assertEquals(null, shadowOf((WebView) view.findViewById(R.id.web_view)).getLastLoadedUrl());
         view.findViewById(R.id.tv_taobao_login).performClick();
         assertEquals("淘宝授权失败", ShadowToast.getTextOfLatestToast());
+
+        // one press of the back key goes back one page of the cart's web view
+        WebView web = (WebView) view.findViewById(R.id.web_view);
+        shadowOf(web).pushEntryToHistory("https://h5.m.taobao.com/mlapp/cart.html");
+        shadowOf(web).pushEntryToHistory("https://h5.m.taobao.com/mlapp/cart.html?page=2");
+        shadowOf(web).pushEntryToHistory("https://h5.m.taobao.com/mlapp/cart.html?page=3");
+        // the key listener, as View.dispatchKeyEvent calls it (the JVM's WebView hands keys to no engine)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 }
