@@ -55,6 +55,12 @@ public class SqbLoginActivity extends BaseActivity {
         registerReceiver(receiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     protected boolean useThemestatusBarColor = false;
     protected boolean useStatusBarColor = true;
 

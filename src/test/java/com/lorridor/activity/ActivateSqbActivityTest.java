@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +165,8 @@ public class ActivateSqbActivityTest {
         phone.sendBroadcast(new Intent("action_close_activity").putExtra("activity", "activity_input_phone"));
         TestSupport.idle();
         assertTrue(phone.isFinishing());
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(phone), "controller").destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action_close_activity")).isEmpty());
     }
 
     /** Taps the scan button; the scanner stand-in "sees" a QR of the text (none when null) and its result comes back. */
