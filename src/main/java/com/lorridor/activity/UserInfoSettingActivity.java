@@ -187,6 +187,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         } else {
             llTemp.setVisibility(View.GONE);
         }
+        cbPushSetting.setChecked(SharedPreferencesUtils.getBoolean("push_setting", true));
         if (userInfo != null) {
             //手机号码
             String phone = userInfo.getMobile();
@@ -230,7 +231,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                 if (isChecked) {
                     PushManager.getInstance().turnOnPush(this);
                     SharedPreferencesUtils.putBoolean("push_setting", true);
-                } else {
+                } else if (SharedPreferencesUtils.getBoolean("push_setting", true)) {
                     new TipDialog.Builder(this, R.style.reportdialog, getWindowManager().getDefaultDisplay().getWidth() / 4 * 3,
                             getWindowManager().getDefaultDisplay().getWidth() / 4 * 3 / 4 * 3).cancelable(true)
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {

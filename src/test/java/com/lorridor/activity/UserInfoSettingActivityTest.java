@@ -92,6 +92,8 @@ public class UserInfoSettingActivityTest {
         push.setChecked(false);
         clickInDialog(R.id.tv_right);
         assertFalse(SharedPreferencesUtils.getBoolean("push_setting", true));
+        assertFalse(((SwitchCompat) TestSupport.open("xsj://setting_index").findViewById(R.id.cb_push_setting)).isChecked());
+        assertFalse(SharedPreferencesUtils.getBoolean("push_setting", true));
         push.setChecked(true);
         assertTrue(SharedPreferencesUtils.getBoolean("push_setting", false));
 
