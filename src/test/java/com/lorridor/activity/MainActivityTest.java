@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorridor.MainTab;
 import com.lorridor.R;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The start: MainActivity, its tab bar, and the home, search, 优选 and "me" tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,9 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> XsjApp.getInstance().getInitResp() != null);
     }
 
+    /** At two pixels a point, the tabs' text takes the layout's sizes: 15sp chosen, 14sp the others. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void choosingAnotherCategoryListsThatCategory() {
         Activity activity = TestSupport.open(null);
         homePage(activity, 0);
@@ -80,6 +84,9 @@ public class MainActivityTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.home_view_pager)).getCurrentItem());
         assertTrue(texts, texts.contains("玻尿酸保湿补水面膜20片"));
         assertFalse(texts.contains("韩版宽松碎花连衣裙夏季新款"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(30f, ((TextView) tabs.getChildAt(2).findViewById(R.id.text)).getTextSize(), 0.5f);
+        assertEquals(28f, ((TextView) tabs.getChildAt(0).findViewById(R.id.text)).getTextSize(), 0.5f);
     }
 
     /** Recreated as on a configuration change, the start lists the categories and their items again. */

@@ -144,7 +144,7 @@ public class ImageTextIndicator extends BaseDefaultIndicator {
         text.setVisibility(View.VISIBLE);
         text.setTextColor(normalTextColor);
         text.setText(title);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         image.setVisibility(View.GONE);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPaint.setTextSize(selectedTextSize);
@@ -257,7 +257,7 @@ public class ImageTextIndicator extends BaseDefaultIndicator {
             View text = view.findViewById(R.id.text);
             if (text != null && text instanceof TextView) {
                 TextView textView = (TextView) text;
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
             }
         }
     }
@@ -270,7 +270,7 @@ public class ImageTextIndicator extends BaseDefaultIndicator {
         if (text != null && text instanceof TextView) {
             TextView textView = (TextView) text;
             textView.setTextColor(selectedTextColor);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             if (IMAGE.equals(textView.getText().toString())) {
                 View image = view.findViewById(R.id.image);
                 if (image instanceof ImageView) {
