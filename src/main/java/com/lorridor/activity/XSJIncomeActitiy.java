@@ -91,7 +91,7 @@ public class XSJIncomeActitiy extends BaseActivity {
                 UIHelper.startActivity(getBaseContext(),"xsj://sqb_invite");
             });
         }else if(XsjApp.getInstance().getLevel()==3){
-            url = UIHelper.TUAN_URL;
+            url = addSystemParams(UIHelper.TUAN_URL);
             tvNotAgent.setVisibility(View.GONE);
             llTestAgeny.setVisibility(View.GONE);
             tvNormalAgent.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class XSJIncomeActitiy extends BaseActivity {
             });
         }else if (XsjApp.getInstance().getLevel()==4){
             llTui.setVisibility(View.GONE);
-            url = UIHelper.TUAN_URL;
+            url = addSystemParams(UIHelper.TUAN_URL);
         }
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {

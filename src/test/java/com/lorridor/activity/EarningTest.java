@@ -149,6 +149,7 @@ public class EarningTest {
             XsjApp.getInstance().setLevel(level);
             Activity activity = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), XSJIncomeActitiy.class));
             assertTrue(loaded(activity), loaded(activity).startsWith(level <= 2 ? UIHelper.XSJ_SHARE_URL : UIHelper.TUAN_URL));
+            assertTrue(loaded(activity), loaded(activity).contains("_at="));
             if (level == 4) {
                 assertFalse(shown(activity, R.id.ll_tui));
             } else {
