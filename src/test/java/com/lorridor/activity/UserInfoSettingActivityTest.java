@@ -93,7 +93,7 @@ public class UserInfoSettingActivityTest {
         clickInDialog(R.id.tv_right);
         assertFalse(SharedPreferencesUtils.getBoolean("push_setting", true));
         assertFalse(((SwitchCompat) TestSupport.open("xsj://setting_index").findViewById(R.id.cb_push_setting)).isChecked());
-        assertFalse(SharedPreferencesUtils.getBoolean("push_setting", true));
+        assertFalse(Account.dialog().isShowing());
         push.setChecked(true);
         assertTrue(SharedPreferencesUtils.getBoolean("push_setting", false));
 
